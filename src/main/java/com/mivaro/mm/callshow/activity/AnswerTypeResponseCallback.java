@@ -1,0 +1,53 @@
+package com.mivaro.mm.callshow.activity;
+
+import com.mivaro.mm.callshow.core.db.CallShowDao;
+import com.mivaro.mm.callshow.core.model.AnswerType;
+import com.mivaro.mm.callshow.net.RemoteCallback;
+import com.mivaro.mm.callshow.state.AppState;
+import com.mivaro.mm.callshow.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+class AnswerTypeResponseCallback implements RemoteCallback {
+    final AnswerTypeFragment activity;
+
+    AnswerTypeResponseCallback(AnswerTypeFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        onResponse((JSONArray) response);
+    }
+
+    public void onResponse(JSONArray response) {
+        int i = 0;
+        AppState.answerLoaded = true;
+        Logger.logDebugWithTag("MmengAnswerTypeFragment", response.toString());
+        activity.refreshLayout.setRefreshing(false);
+        try {
+            List<AnswerType> answerTypes = new ArrayList<>();
+            for (; i < response.length(); i++) {
+                answerTypes.add(new AnswerType(response.getJSONObject(i)));
+            }
+            CallShowDao.clearAnswerTypes(activity.getActivity());
+            CallShowDao.saveAnswerTypes(activity.getActivity(), answerTypes);
+            // number of answer types newer than the last known time
+            int newCount = CallShowDao.countNewAnswerTypes(activity.getActivity(), activity.currentTimeDivide);
+            activity.loadAnswerList();
+            if (newCount > 0) {
+                ((DiyFragment) activity.getParentFragment())
+                        .showTip(1, newCount + "个接听新鲜出炉 ^_^");
+                return;
+            }
+            ((DiyFragment) activity.getParentFragment())
+                    .showTip(1, "新的接听正在制作中 (\u0e51\u2022\u0300\u3142\u2022\u0301)\u0648");
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

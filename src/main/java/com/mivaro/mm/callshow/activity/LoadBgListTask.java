@@ -1,0 +1,60 @@
+package com.mivaro.mm.callshow.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.mivaro.mm.callshow.core.db.CallShowDao;
+import com.mivaro.mm.callshow.core.model.MmengBg;
+
+import java.util.List;
+
+/**
+ * 加载背景列表
+ */
+class LoadBgListTask extends AsyncTask<Void, Void, List> {
+    final com.mivaro.mm.callshow.activity.MmengBgFragment owner;
+
+    LoadBgListTask(com.mivaro.mm.callshow.activity.MmengBgFragment mmengBgFragment) {
+        owner = mmengBgFragment;
+    }
+
+    /**
+     * This runs on the background thread. showBgList runs on the UI thread.
+     */
+    protected List loadBgList(Void... params) {
+        //刷新
+        List list = CallShowDao.queryBackgrounds(owner.getActivity());
+        return list;
+    }
+
+    protected void showBgList(List list) {
+        super.onPostExecute(list);
+        owner.adapter.clear();
+        // The local background, when there is one, goes first at index 0, ahead of the database
+        // items.
+        MmengBg bg = owner.buildLocalBg();
+        if (bg != null) {
+            owner.adapter.getItems().add(0, bg);
+        }
+        // list must not be null here, because addAll and size both use it.
+        owner.adapter.addAll(list);
+        owner.adapter.notifyDataSetChanged();
+        // VISIBLE is passed only when more than four backgrounds came from the database. The local
+        // one is not counted.
+        if (list.size() > 4) {
+            owner.listView.setNoContentVisible(View.VISIBLE);
+        } else {
+            owner.listView.setNoContentVisible(View.GONE);
+        }
+    }
+
+    @Override
+    protected List doInBackground(Void... params) {
+        return loadBgList(params);
+    }
+
+    @Override
+    protected void onPostExecute(List bgList) {
+        showBgList(bgList);
+    }
+}

@@ -1,0 +1,14 @@
+package com.mivaro.mm.callshow.activity;
+
+class LoginWaitThread extends Thread {
+	final LoginHandler handler;
+
+	LoginWaitThread(LoginHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		LoginActivity.fetchWeiboUser(handler.activity, handler.activity.accessToken);
+	}
+}

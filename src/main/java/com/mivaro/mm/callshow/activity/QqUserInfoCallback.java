@@ -1,0 +1,52 @@
+package com.mivaro.mm.callshow.activity;
+
+import com.mivaro.mm.callshow.core.model.LoginUser;
+import com.mivaro.mm.callshow.util.Logger;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QqUserInfoCallback implements IUiListener {
+	final LoginActivity activity;
+
+	QqUserInfoCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		JSONObject json = (JSONObject) response;
+		try {
+			String uname;
+			String uloc;
+			uname = json.getString("nickname");
+			uloc = json.getString("city");
+			LoginUser user = new LoginUser();
+			user.setCity(uloc);
+			user.setLoginType("101");
+			user.setUserName(uname);
+			user.setUid(activity.tencent.getOpenId());
+			LoginActivity.saveLoginUser(activity, user);
+			Logger.logWarning("QQ信息获取成功：" + uname + " " + uloc + " "
+					+ activity.tencent.getOpenId());
+			activity.goToNextStep();
+		} catch (JSONException e) {
+		}
+	}
+
+	@Override
+	public void onError(UiError uiError) {
+		Logger.logWarning("QQ获取用户信息出错：" + uiError.errorMessage + " "
+				+ uiError.errorDetail);
+		activity.setResult(33, null);
+		activity.progressDialog.dismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.mivaro.mm.callshow.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 显示键盘
+ */
+class ShowKeyboardRunnable implements Runnable {
+    final EditFamousActivity activity;
+
+    ShowKeyboardRunnable(EditFamousActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Focus is enabled and requested before the keyboard is shown. SHOW_FORCED keeps the
+        // keyboard open until it is hidden explicitly.
+        activity.editText.setFocusable(true);
+        activity.editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED);
+
+    }
+}

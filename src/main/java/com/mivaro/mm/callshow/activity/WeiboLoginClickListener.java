@@ -1,0 +1,17 @@
+package com.mivaro.mm.callshow.activity;
+
+import android.view.View;
+
+class WeiboLoginClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	WeiboLoginClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.loginType = "102";
+		activity.weiboHandler.authorize(new WeiboAuthCallback(activity));
+	}
+}

@@ -1,0 +1,176 @@
+package com.mivaro.mm.callshow.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mivaro.mm.callshow.MmengApplication;
+import com.mivaro.mm.callshow.R;
+import com.mivaro.mm.callshow.core.model.AnswerType;
+import com.mivaro.mm.callshow.util.DateUtils;
+import com.mivaro.mm.callshow.imageloader.ImageLoader;
+import com.mivaro.mm.callshow.util.PreferenceUtil;
+
+import java.util.Date;
+
+/**
+ * Shows answer types three per row, so row r holds list items 3r, 3r+1 and 3r+2.
+ */
+public class AnswerAdapter extends StyleAdapter {
+
+	public AnswerAdapter(Context c) {
+		super(c);
+	}
+
+	@Override
+	public void bindViewHolder(int position, ViewHolder holder) {
+		// When no id is stored, the default "0" marks an item with id "0" as the one in use.
+		String answerTypeId = PreferenceUtil.getStringValueWithDefault(context,
+				"MmengSP", "current_answer_type_id", "0");
+		String mCurrentVersion = MmengApplication.getInstance().getAppVersion();
+		// For example, row 2 covers items 6, 7 and 8.
+		int itemPositon = position * 3 + 0;
+		int itemPositon1 = position * 3 + 1;
+		int itemPositon2 = position * 3 + 2;
+		// configure bind one
+		if (itemPositon < getItems().size()) {
+			// Visibility is set again because a recycled holder may have hidden this cell for a
+			// short last row.
+			holder.oneView.setVisibility(View.VISIBLE);
+			AnswerType answerType = (AnswerType) getItem(itemPositon);
+			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
+				ImageLoader.with(context)
+						.load(answerType.getCanCacheThumbUrl()).centerCrop()
+						.into(holder.oneThumb);
+			}
+			if (answerType.getAnswerName() != null) {
+				holder.oneName.setText(answerType.getAnswerName());
+			}
+			// Both branches set the label and the button state, so a recycled holder never keeps
+			// the previous item's state. The item in use gets a disabled button.
+			if (answerType.getAnswerId().equals(answerTypeId)) {
+				holder.oneDownloadState.setText(R.string.now_using);
+				holder.oneUsedButton.setEnabled(false);
+			} else {
+				if (answerType.isLocalExist()) {
+					holder.oneDownloadState.setText(R.string.has_downloaded);
+				} else {
+					holder.oneDownloadState.setText(R.string.not_downloaded);
+				}
+				holder.oneUsedButton.setEnabled(true);
+			}
+			Date clientVersion = DateUtils.parse(mCurrentVersion);
+			Date currentVersion = DateUtils.parse(answerType
+					.getAnswerCreateTime());
+			// The badge is hidden first so a recycled holder never keeps one. It is shown only
+			// when the create time parses and is after the parsed client value, or when the client
+			// value does not parse.
+			holder.oneNew.setVisibility(View.GONE);
+			if (currentVersion != null) {
+				if (clientVersion == null
+						|| currentVersion.after(clientVersion)) {
+					holder.oneNew.setVisibility(View.VISIBLE);
+				}
+			}
+			// The listener holds the list index itself, because this list has no leading cell.
+			holder.oneUsedButton
+					.setOnClickListener(new AnswerFirstClickListener(this,
+							itemPositon));
+		} else {
+			// INVISIBLE rather than GONE keeps the empty cell's width, so the row's other items
+			// stay in their columns.
+			holder.oneView.setVisibility(View.INVISIBLE);
+		}
+		// configure bind two
+		if (itemPositon1 < getItems().size()) {
+			holder.twoView.setVisibility(View.VISIBLE);
+			AnswerType answerType = (AnswerType) getItem(itemPositon1);
+			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
+				ImageLoader.with(context)
+						.load(answerType.getCanCacheThumbUrl()).centerCrop()
+						.into(holder.twoThumb);
+			}
+			if (answerType.getAnswerName() != null) {
+				holder.twoName.setText(answerType.getAnswerName());
+			}
+			if (answerType.getAnswerId().equals(answerTypeId)) {
+				holder.twoDownloadState.setText(R.string.now_using);
+				holder.twoUsedButton.setEnabled(false);
+			} else {
+				if (answerType.isLocalExist()) {
+					holder.twoDownloadState.setText(R.string.has_downloaded);
+				} else {
+					holder.twoDownloadState.setText(R.string.not_downloaded);
+				}
+				holder.twoUsedButton.setEnabled(true);
+			}
+			Date clientVersion = DateUtils.parse(mCurrentVersion);
+			Date currentVersion = DateUtils.parse(answerType
+					.getAnswerCreateTime());
+			holder.twoNew.setVisibility(View.GONE);
+			if (currentVersion != null) {
+				if (clientVersion == null
+						|| currentVersion.after(clientVersion)) {
+					holder.twoNew.setVisibility(View.VISIBLE);
+				}
+			}
+			holder.twoUsedButton
+					.setOnClickListener(new AnswerSecondClickListener(this,
+							itemPositon1));
+		} else {
+			holder.twoView.setVisibility(View.INVISIBLE);
+		}
+		// configure bind thumb three
+		if (itemPositon2 < getItems().size()) {
+			holder.threeView.setVisibility(View.VISIBLE);
+			AnswerType answerType = (AnswerType) getItem(itemPositon2);
+			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
+				ImageLoader.with(context)
+						.load(answerType.getCanCacheThumbUrl()).centerCrop()
+						.into(holder.threeThumb);
+			}
+			if (answerType.getAnswerName() != null) {
+				holder.threeName.setText(answerType.getAnswerName());
+			}
+			if (answerType.getAnswerId().equals(answerTypeId)) {
+				holder.threeDownloadState.setText(R.string.now_using);
+				holder.threeUsedButton.setEnabled(false);
+			} else {
+				if (answerType.isLocalExist()) {
+					holder.threeDownloadState.setText(R.string.has_downloaded);
+				} else {
+					holder.threeDownloadState.setText(R.string.not_downloaded);
+				}
+				holder.threeUsedButton.setEnabled(true);
+			}
+			Date clientVersion = DateUtils.parse(mCurrentVersion);
+			Date currentVersion = DateUtils.parse(answerType
+					.getAnswerCreateTime());
+			holder.threeNew.setVisibility(View.GONE);
+			if (currentVersion != null) {
+				if (clientVersion == null
+						|| currentVersion.after(clientVersion)) {
+					holder.threeNew.setVisibility(View.VISIBLE);
+				}
+			}
+			holder.threeUsedButton
+					.setOnClickListener(new AnswerThirdClickListener(this,
+							itemPositon2));
+		} else {
+			holder.threeView.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * This is the number of rows at three items each, rounded up: 7 items give 3 rows, 6 give 2
+	 * and 0 give 0.
+	 */
+	@Override
+	public int getCount() {
+		if ((super.getCount() % 3) != 0) {
+			return super.getCount() / 3 + 1;
+		} else {
+			return super.getCount() / 3;
+		}
+	}
+}

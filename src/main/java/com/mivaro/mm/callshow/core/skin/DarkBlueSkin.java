@@ -1,0 +1,20 @@
+package com.mivaro.mm.callshow.core.skin;
+
+import android.content.Context;
+
+import com.mivaro.mm.callshow.R;
+
+public class DarkBlueSkin extends SkinTheme {
+
+	public DarkBlueSkin(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void applyColors(Context context) {
+		// Runs from the SkinTheme constructor. Accent and primary share a single color resource.
+		this.name = "深蓝色";
+		this.accentColor = context.getResources().getColor(R.color.mm_dark_blue_skin_main_color);
+		this.primaryColor = context.getResources().getColor(R.color.mm_dark_blue_skin_main_color);
+	}
+}

@@ -1,0 +1,22 @@
+package com.mivaro.mm.callshow.core.skin;
+
+import android.content.Context;
+
+import com.mivaro.mm.callshow.R;
+
+public class OrangeSkin extends SkinTheme {
+
+	public OrangeSkin(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void applyColors(Context context) {
+		// Runs from the SkinTheme constructor. Accent and primary share a single color resource.
+		name = "橘色";
+		accentColor = context.getResources().getColor(R.color.mm_orange_skin_main_color);
+		primaryColor = context.getResources().getColor(R.color.mm_orange_skin_main_color);
+	}
+
+	
+}

@@ -1,0 +1,5 @@
+package com.mivaro.mm.plugin;
+
+public interface PluginEventListener {
+    void onEventHappen();
+}

@@ -1,0 +1,123 @@
+package com.mivaro.mm.plugin;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import dalvik.system.DexClassLoader;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class PluginManager {
+
+    // dex optimize save path
+    private String dexOutputPath;
+
+    private String mNativeLibDir = null;
+
+    private final HashMap mPackagesHolder = new HashMap();
+
+    private Context mContext;
+    private static PluginManager instance;
+
+    private PluginManager(Context context) {
+        this.mContext = context.getApplicationContext();
+        mNativeLibDir = mContext.getDir("pluginlib", Context.MODE_PRIVATE).getAbsolutePath();
+        dexOutputPath = mContext.getDir("dex", Context.MODE_PRIVATE)
+                .getAbsolutePath();
+    }
+
+    public static PluginManager getInstance(Context context) {
+        if (null == instance) {
+            instance = new PluginManager(context);
+        }
+        return instance;
+    }
+
+    private DexClassLoader createDexClassLoader(String apkPath) {
+        return new DexClassLoader(apkPath, dexOutputPath,
+                mNativeLibDir, mContext.getClassLoader());
+    }
+
+    private AssetManager createAssetManager(String apkPath) {
+        AssetManager localAssetManager = null;
+        try {
+            localAssetManager = AssetManager.class.newInstance();
+            Method localMethod = localAssetManager.getClass().getMethod("addAssetPath", new Class[]{String.class});
+            localMethod.invoke(localAssetManager, new Object[]{apkPath});
+        } catch (Exception e) {
+            e.printStackTrace();
+            localAssetManager = null;
+        }
+        return localAssetManager;
+    }
+
+    private Resources createResources(AssetManager assetManager) {
+        Resources superRes = mContext.getResources();
+        Resources mResources = new Resources(assetManager, superRes.getDisplayMetrics(), superRes.getConfiguration());
+        return mResources;
+    }
+
+    private DLPluginPackage preparePluginEnv(PackageInfo packageInfo,
+                                             String dexPath) {
+
+        DLPluginPackage pluginPackage = (DLPluginPackage) mPackagesHolder
+                .get(packageInfo.packageName);
+        if (pluginPackage == null) {
+            DexClassLoader dexClassLoader = createDexClassLoader(dexPath);
+            AssetManager assetManager = createAssetManager(dexPath);
+            Resources resources = createResources(assetManager);
+            pluginPackage = new DLPluginPackage(dexClassLoader, resources, packageInfo);
+            mPackagesHolder.put(packageInfo.packageName, pluginPackage);
+        }
+        return pluginPackage;
+    }
+
+    public void clearDexFolder() {
+        if (null != dexOutputPath) {
+            File folder = new File(dexOutputPath);
+            for (File file : folder.listFiles()) {
+                file.delete();
+            }
+        }
+        if (null != mNativeLibDir) {
+            File folder = new File(mNativeLibDir);
+            for (File file : folder.listFiles()) {
+                file.delete();
+            }
+        }
+    }
+
+    public DLPluginPackage getPackage(String packageName) {
+        return (DLPluginPackage) mPackagesHolder.get(packageName);
+    }
+
+    public DLPluginPackage loadApk(String dexPath) {
+        return loadApk(dexPath, true);
+    }
+
+    public DLPluginPackage loadApk(String dexPath, boolean hasSoLib) {
+        PackageManager pm = mContext.getPackageManager();
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(dexPath,
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
+        if (packageInfo == null) {
+            return null;
+        }
+
+        return preparePluginEnv(packageInfo, dexPath);
+    }
+
+    public Class loadPluginClass(ClassLoader classLoader, String clazz) {
+        Class pluginClass = null;
+        try {
+            pluginClass = Class.forName(clazz, true, classLoader);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return pluginClass;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mm.plugin;
+
+public final class R {
+}
