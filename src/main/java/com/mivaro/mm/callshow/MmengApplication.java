@@ -73,7 +73,7 @@ public class MmengApplication extends Application {
      */
     public void initStoredConfig() {
         // deviceId holds the value of getLatestStyleTime. StyleListAdapter reads it through
-        // getDeviceId as the latest local style time for its "new" badge. The other three fields
+        // getStoredDeviceId (getDeviceId is taken by Context) as the latest local style time for its "new" badge. The other three fields
         // likewise hold the values of the calls they are assigned from.
         deviceId = CallShowDao.getLatestStyleTime(this);
         deviceModel = CallShowDao.getLatestBackgroundTime(this);
@@ -148,7 +148,7 @@ public class MmengApplication extends Application {
         return deviceModel;
     }
 
-    public String getDeviceId() {
+    public String getStoredDeviceId() {
         return deviceId;
     }
 

@@ -35,7 +35,7 @@ public class StyleListAdapter extends StyleAdapter {
         String defaultMmUsed = PreferenceUtil.getStringValueWithDefault(context, "MmengSP"
                 , "current_style_id", "0");
         // getDeviceId holds the value MmengApplication loaded from CallShowDao.getLatestStyleTime.
-        String localStyleTime = MmengApplication.getInstance().getDeviceId();
+        String localStyleTime = MmengApplication.getInstance().getStoredDeviceId();
         Logger.logDebugWithTag("StyleAdapter", "localStyleTime:" + localStyleTime);
         // A cell whose index runs past the end is hidden with INVISIBLE rather than GONE, so the
         // remaining cells keep their columns.

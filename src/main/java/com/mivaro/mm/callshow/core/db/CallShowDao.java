@@ -151,7 +151,7 @@ public class CallShowDao
             // The deprecated Date(year, month, day) counts years from 1900 and months from 0, so
             // this is 1 November 1910. It gives callers a non-null time far in the past when the
             // table is empty or the query fails.
-            latestStyleTime = DateUtils.formatDate(new Date(10, 10, 1));
+            latestStyleTime = DateUtils.format(new Date(10, 10, 1));
         }
         return latestStyleTime;
     }
@@ -255,7 +255,7 @@ public class CallShowDao
         ContentValues values = styleToValues(mmengStyle);
         // The current time set here is the sort key used by queryRecentStyles.
         values.put("stylelastusetime",
-                DateUtils.formatDate(new Date()));
+                DateUtils.format(new Date()));
         context.getContentResolver().insert(
                 UsedRecordTable.contentUri, values);
     }
@@ -796,7 +796,7 @@ public class CallShowDao
         {
             // This is the same 1 November 1910 fallback as getLatestStyleTime, so the result is
             // never null.
-            latestBgTime = DateUtils.formatDate(new Date(10, 10, 1));
+            latestBgTime = DateUtils.format(new Date(10, 10, 1));
         }
         return latestBgTime;
     }
@@ -841,7 +841,7 @@ public class CallShowDao
         }
         if (latestBgTime == null)
         {
-            latestBgTime = DateUtils.formatDate(new Date(10, 10, 1));
+            latestBgTime = DateUtils.format(new Date(10, 10, 1));
         }
         return latestBgTime;
     }
@@ -888,7 +888,7 @@ public class CallShowDao
         }
         if (latestTime == null)
         {
-            latestTime = DateUtils.formatDate(new Date(10, 10, 1));
+            latestTime = DateUtils.format(new Date(10, 10, 1));
         }
         return latestTime;
     }
