@@ -36,7 +36,7 @@ public class MmengMainActivity extends MmengActivity {
     private LocationResultReceiver locationReceiver = null;
 
     // 软件版本更新
-    private void showUpdateDialog(final VersionInfo checkVersion) {
+    void showUpdateDialog(final VersionInfo checkVersion) {
         if (moreFragment != null && moreFragment.isVisible()) {
             moreFragment.updateNewTip();
         }
@@ -50,12 +50,12 @@ public class MmengMainActivity extends MmengActivity {
         DialogBuilder builder = new DialogBuilder(this);
         if (checkVersion.isForce()) {
             builder.setTitle("升级后才可继续使用");
-            builder.setContentView(messageView);
+            builder.setView(messageView);
             builder.setNegativeButton("退出应用", negativeListener);
             builder.setPositiveButton("立即更新", positiveListener);
         } else {
             builder.setTitle("更新提示");
-            builder.setContentView(messageView);
+            builder.setView(messageView);
             builder.setNegativeButton("以后再说", negativeListener);
             builder.setPositiveButton("立即更新", positiveListener);
         }
