@@ -21,12 +21,12 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
-import com.mivaro.mm.callshow.core.theme.ThemeConfig;
+import com.mivaro.mm.callshow.core.skin.SkinTheme;
 import com.mivaro.mm.callshow.image.cache.BitmapCache;
-import com.mivaro.mm.callshow.util.DialogUtils;
-import com.mivaro.mm.callshow.util.PreferenceUtils;
+import com.mivaro.mm.callshow.util.DialogFactory;
+import com.mivaro.mm.callshow.util.PreferenceUtil;
 import com.mivaro.mm.callshow.util.ShareUtils;
-import com.mivaro.mm.callshow.util.dialog.CustomDialog;
+import com.mivaro.mm.callshow.util.dialog.CommonDialog;
 
 /**
  * Share screen that previews the current style and has one button per share platform.
@@ -41,7 +41,7 @@ public class MmengShareActivity extends MmengActivity implements View.OnClickLis
 	private View qqZoneShareView;
 	private View qqShareView;
 	private View moreShareView;
-	private CustomDialog moreShareDialog;
+	private CommonDialog moreShareDialog;
 	private View backgroundView;
 	
 	String shareUrl;
@@ -56,15 +56,15 @@ public class MmengShareActivity extends MmengActivity implements View.OnClickLis
 	    setContentView(R.layout.activity_share);
 	    
 	    initViews();
-		// applyTheme uses backgroundView, so this must run after initViews has assigned it.
-		initTheme();
+		// onSkinApplied uses backgroundView, so this must run after initViews has assigned it.
+		applySkin();
     }
 	
 	@Override
-	public void applyTheme() {
-		super.applyTheme();
-		ThemeConfig theme = MmengApplication.getInstance().getCurrentTheme();
-		backgroundView.setBackgroundColor(theme.themeColor);
+	public void onSkinApplied() {
+		super.onSkinApplied();
+		SkinTheme theme = MmengApplication.getInstance().getSkin();
+		backgroundView.setBackgroundColor(theme.accentColor);
 	}
 	
 	private void initViews() {
@@ -78,7 +78,7 @@ public class MmengShareActivity extends MmengActivity implements View.OnClickLis
 		styleThumbView = (ImageView) findViewById(R.id.style_thum_view);
 		// "0" serves both as the default when nothing is stored and as the marker for no chosen
 		// style.
-		String currentStyleId = PreferenceUtils.getString(this, "MmengSP", 
+		String currentStyleId = PreferenceUtil.getStringValueWithDefault(this, "MmengSP", 
 				"current_style_id", "0");
 		
 		if(currentStyleId != null && !currentStyleId.equals("0")) {
@@ -138,7 +138,7 @@ public class MmengShareActivity extends MmengActivity implements View.OnClickLis
 		emailShareView.setOnClickListener(this);
 		messageShareView.setOnClickListener(this);
 		
-		moreShareDialog = DialogUtils.createDialog(this, R.string.select_skin, moreShareView);
+		moreShareDialog = DialogFactory.createViewDialog(this, R.string.select_skin, moreShareView);
 		moreShareDialog.show();
 	}
 	
