@@ -19,7 +19,7 @@ public class MmengPreviewActivity extends MmengActivity {
         // The preview is built from the style currently stored in the application. The listeners
         // are attached only after setContentView has run.
         previewView = CallShowHelper.createCallShowView(this,
-                MmengApplication.getInstance().getCurrentStyle(),
+                MmengApplication.getInstance().loadCallShowStyle(),
                 true);
         setContentView(previewView);
         previewView.setAnswerEventListener(new StartCallListener(this));

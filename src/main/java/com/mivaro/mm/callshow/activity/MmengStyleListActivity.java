@@ -1,6 +1,7 @@
 package com.mivaro.mm.callshow.activity;
 
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
 import com.mivaro.mm.callshow.MmengActivity;
@@ -8,6 +9,8 @@ import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MmengStyleListActivity extends MmengActivity {
     private GridView styleGridView;
@@ -17,8 +20,15 @@ public class MmengStyleListActivity extends MmengActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_style_list);
         styleGridView = (GridView) findViewById(R.id.style_list_gridview);
-        // This call does not fill the grid.
-        loadStyleFiles();
+        // 文件名显示在网格中，文件夹不存在时网格为空
+        List<String> names = new ArrayList<String>();
+        File[] files = loadStyleFiles();
+        if (files != null) {
+            for (File file : files) {
+                names.add(file.getName());
+            }
+        }
+        styleGridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
     }
 
     /**

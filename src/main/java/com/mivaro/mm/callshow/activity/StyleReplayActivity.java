@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.mivaro.mm.callshow.MmengActivity;
+import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.core.model.MmengStyle;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
+import com.mivaro.mm.plugin.CallShowStyle;
 import com.mivaro.mm.plugin.PluginView;
 
 import java.io.File;
@@ -41,6 +43,9 @@ public class StyleReplayActivity extends MmengActivity {
         if (type == null){
             type = TextView.class.getSimpleName();
         }
+        CallShowStyle callShowStyle = MmengApplication.getInstance().loadCallShowStyle();
+        callShowStyle.setDiyFamousType(type);
+        replayView = CallShowHelper.createCallShowView(this, callShowStyle, true);
         setContentView(replayView);
         replayView.setAnswerEventListener(new StartCallListener2(this));
         replayView.setEndCallEventListener(new FinishListener(this));

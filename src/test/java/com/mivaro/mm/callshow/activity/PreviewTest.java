@@ -1,0 +1,160 @@
+package com.mivaro.mm.callshow.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mivaro.mm.callshow.R;
+import com.mivaro.mm.callshow.util.CallShowHelper;
+import com.mivaro.mm.callshow.util.PreferenceUtil;
+import com.mivaro.mm.callshow.view.CallScreenView;
+import com.mivaro.mm.plugin.BarrageView;
+import com.mivaro.mm.plugin.MarqueeText;
+import com.mivaro.mm.plugin.TypeTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+
+    /** Views of the given type (or, with text, the TextView showing it) under root. */
+    static <T extends View> List<T> find(View root, Class<T> type, String text) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type, text));
+            }
+        }
+        return found;
+    }
+
+    static void click(View root, String label) {
+        TextView text = find(root, TextView.class, label).get(0);
+        ((ViewGroup) text.getParent()).getChildAt(0).performClick();
+    }
+
+    static void savePicture(String path, String drawable) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        Files.copy(Paths.get("src/main/res/drawable/" + drawable + ".png"), Paths.get(path));
+    }
+
+    void store(String key, String value) {
+        PreferenceUtil.putStringValue(app, "MmengSP", key, value);
+    }
+
+    @Test
+    public void previewShowsBuiltInScreenAndItsButtonsWork() {
+        MmengPreviewActivity activity = Robolectric.buildActivity(MmengPreviewActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        CallScreenView view = (CallScreenView) activity.previewView;
+        assertEquals(1, find(view, TextView.class, "张三").size());
+        assertEquals(1, find(view, TextView.class, "江苏 南京").size());
+        assertEquals(1, find(view, TypeTextView.class, null).size());
+        assertEquals(app.getResources().getDrawable(R.drawable.bg_cat).getConstantState(),
+                view.getBackground().getConstantState());
+
+        ViewGroup buttons = view.findViewById(10003);
+        assertEquals(View.GONE, buttons.getChildAt(0).getVisibility());
+        click(view, "接听");
+        int shown = 0;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            shown += buttons.getChildAt(i).getVisibility() == View.GONE ? 0 : 1;
+        }
+        assertEquals(3, shown);
+        assertEquals(View.GONE, ((View) find(view, TextView.class, "接听").get(0).getParent()).getVisibility());
+
+        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        View speaker = ((ViewGroup) find(view, TextView.class, "扬声器").get(0).getParent()).getChildAt(0);
+        click(view, "扬声器");
+        assertTrue(audio.isSpeakerphoneOn());
+        assertTrue(speaker.isSelected());
+        click(view, "扬声器");
+        assertFalse(audio.isSpeakerphoneOn());
+        assertFalse(speaker.isSelected());
+
+        click(view, "挂断");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void previewShowsStoredDiyChoices() throws Exception {
+        String bgPath = CallShowHelper.getBgFilePath(app, "00");
+        String photoPath = CallShowHelper.getHeadPhotoPath(app, "00");
+        savePicture(bgPath, "ic_answer");
+        savePicture(photoPath, "pic_no_content");
+        store("current_bg_id", "00");
+        store("current_bg_path", bgPath);
+        store("current_head_photo_id", "00");
+        store("current_head_photo_path", photoPath);
+        store("current_famous_type", "BarrageView");
+        store("current_famous_text", "你好/世界");
+
+        MmengPreviewActivity activity = Robolectric.buildActivity(MmengPreviewActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        View view = activity.previewView;
+        Bitmap bg = ((BitmapDrawable) view.getBackground()).getBitmap();
+        assertEquals(48, bg.getWidth()); // the 48 x 48 picture, not the 72 x 128 bg_cat
+        Bitmap photo = ReflectionHelpers.getField(view.findViewById(10004), "imageBitmap");
+        assertEquals(photoPath, shadowOf(photo).getCreatedFromPath());
+        BarrageView barrage = find(view, BarrageView.class, null).get(0);
+        assertEquals(2, find(barrage, MarqueeText.class, null).size());
+    }
+
+    @Test
+    public void replayUsesStoredTypeOrPlainText() {
+        store("current_famous_text", "你好/世界");
+        StyleReplayActivity activity = Robolectric.buildActivity(StyleReplayActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.replayView instanceof CallScreenView);
+        // no stored type: the replay falls back to a plain TextView that breaks lines at "/"
+        assertEquals(1, find(activity.replayView, TextView.class, "你好\n世界").size());
+        click(activity.replayView, "挂断");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void styleListShowsZipsOfStyleFolder() throws Exception {
+        GridView grid = Robolectric.buildActivity(MmengStyleListActivity.class).setup().get()
+                .findViewById(R.id.style_list_gridview);
+        assertEquals(0, grid.getAdapter().getCount());
+
+        File dir = new File(CallShowHelper.getStyleDirectory(app));
+        dir.mkdirs();
+        for (String name : new String[]{"12.zip", "34.zip", "notes.txt"}) {
+            new File(dir, name).createNewFile();
+        }
+        grid = Robolectric.buildActivity(MmengStyleListActivity.class).setup().get()
+                .findViewById(R.id.style_list_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        List<Object> names = new ArrayList<>();
+        names.add(grid.getAdapter().getItem(0));
+        names.add(grid.getAdapter().getItem(1));
+        assertTrue(names.contains("12.zip") && names.contains("34.zip"));
+    }
+}
