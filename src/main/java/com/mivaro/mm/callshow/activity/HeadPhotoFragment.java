@@ -165,7 +165,7 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
         currentPhotoId = CallShowDao.getLatestHeadPhotoTime(getActivity());
         AvatarsRequest request = new AvatarsRequest("http://avatars.example/mcall/api/gavatars",
                 new AvatarsResponseHandler(this), new AvatarsErrorHandler(this));
-        addRequest(request);
+        addLifecycleListener(request);
     }
 
     /**

@@ -127,7 +127,7 @@ public class LoginActivity extends SwipeBackActivity {
         String loginUrl = "http://service.example/mcall/api/login";
         ApiRequest loginRequest = new ApiRequest(loginUrl, reqJson,
                 new LoginResponseCallback(this), new LoginErrorCallback(this));
-        sendRequest(loginRequest);
+        addLifecycleListener(loginRequest);
     }
 
     @SuppressLint("NewApi")

@@ -85,7 +85,7 @@ public class MmengMainActivity extends MmengActivity {
                 + CallShowHelper.getAppVersionName(this);
         Logger.logDebugWithTag("MmengMainActivity", checkUrl);
         ApiRequest request = new ApiRequest(0, checkUrl, null, new VersionCheckResponseHandler(this), new VersionCheckErrorHandler(this));
-        sendRequest(request);
+        addLifecycleListener(request);
 
     }
 

@@ -21,7 +21,7 @@ class RemoteThemesCallback implements RemoteCallback {
 	}
 	
 	@Override
-	public void onResponse(Object result) {
+	public void onSuccess(Object result) {
 		handleThemes((JSONArray)result);
 	}
 	
