@@ -22,7 +22,7 @@ import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.core.skin.SkinTheme;
-import com.mivaro.mm.callshow.image.cache.BitmapCache;
+import com.mivaro.mm.callshow.imageloader.ImageLoader;
 import com.mivaro.mm.callshow.util.DialogFactory;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
 import com.mivaro.mm.callshow.util.ShareUtils;
@@ -86,7 +86,7 @@ public class MmengShareActivity extends MmengActivity implements View.OnClickLis
 			// gives the key "12style".
 			String cacheKey = currentStyleId + "style";
 			
-			styleBitmap = BitmapCache.getInstance().get(cacheKey);
+			styleBitmap = ImageLoader.with(this).getCachedBitmap(cacheKey);
 			// styleId takes the stored id only when its thumbnail is actually in the cache.
 			if(styleBitmap != null) {
 				styleId = currentStyleId;

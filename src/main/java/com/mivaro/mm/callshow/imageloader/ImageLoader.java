@@ -156,7 +156,7 @@ public class ImageLoader {
         }
     }
 
-    Bitmap getCachedBitmap(String path) {
+    public Bitmap getCachedBitmap(String path) {
         Bitmap cached = cache.get(path);
         if (cached != null) {
             // Only hits are counted here.

@@ -15,13 +15,15 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.system.email.Email;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.core.db.CallShowDao;
 import com.mivaro.mm.callshow.core.model.MmengStyle;
-import com.mivaro.mm.callshow.image.cache.BitmapCache;
+import com.mivaro.mm.callshow.imageloader.ImageLoader;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MmengShareActivityTest {
+
+    @Rule
+    public ContentServerRule server = new ContentServerRule();
 
     private final MmengApplication app = (MmengApplication) RuntimeEnvironment.getApplication();
 
@@ -67,20 +72,26 @@ public class MmengShareActivityTest {
     }
 
     @Test
-    public void cachedThemeThumbShownAndMoreEmailSharesItsLink() {
+    public void cachedThemeThumbShownAndMoreEmailSharesItsLink() throws Exception {
         MmengStyle theme = new MmengStyle();
-        theme.setStyleId("12");
+        theme.setStyleId("1");
+        theme.setStyleThumbUrl("http://api.example/mcall/api/thumb/themes/1");
         CallShowDao.insertStyles(app, Collections.singletonList(theme));
-        PreferenceUtil.putStringValue(app, "MmengSP", "current_style_id", "12");
-        Bitmap cached = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
-        BitmapCache.getInstance().set("12style", cached);
+        PreferenceUtil.putStringValue(app, "MmengSP", "current_style_id", "1");
+        // the list cell loads the thumbnail into the loader's cache
+        ImageView cell = new ImageView(app);
+        ImageLoader.with(app).load(theme.getCanCacheThumbUrl()).into(cell);
+        for (int i = 0; i < 100 && cell.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MmengShareActivity activity = open();
-        assertSame(cached, thumb(activity));
+        assertSame(((BitmapDrawable) cell.getDrawable()).getBitmap(), thumb(activity));
 
         activity.findViewById(R.id.more_share_view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.email_share_view).performClick();
-        assertShared(Email.NAME, "http://api.example/mcall/api/download/theme/12");
+        assertShared(Email.NAME, "http://api.example/mcall/api/download/theme/1");
         assertFalse(dialog.isShowing());
     }
 }
