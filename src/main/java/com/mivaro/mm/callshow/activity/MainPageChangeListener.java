@@ -6,7 +6,7 @@ import android.view.View;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
- * Fades floatingView while swiping from page 1 toward page 2 and hides it once page 2 is selected.
+ * Fades superButton while swiping from page 1 toward page 2 and hides it once page 2 is selected.
  */
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -21,7 +21,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // State 1 means a drag has started. The view is made visible again so it can fade back in
         // when leaving page 2.
         if (state == 1) {
-            activity.floatingView.setVisibility(View.VISIBLE);
+            activity.superButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -31,7 +31,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // positionOffset runs from 0 to 1 between pages 1 and 2, so alpha runs from 1 to 0. For
         // example, halfway gives 0.5.
         if (position == 1) {
-            ViewHelper.setAlpha(activity.floatingView, 1 - positionOffset);
+            ViewHelper.setAlpha(activity.superButton, 1 - positionOffset);
         }
     }
 
@@ -40,10 +40,10 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // Other pages reset alpha to 1 because an unfinished swipe can leave the view partly
         // faded.
         if (position == 2) {
-            activity.floatingView.setVisibility(View.GONE);
+            activity.superButton.setVisibility(View.GONE);
         } else {
-            ViewHelper.setAlpha(activity.floatingView, 1);
-            activity.floatingView.setVisibility(View.VISIBLE);
+            ViewHelper.setAlpha(activity.superButton, 1);
+            activity.superButton.setVisibility(View.VISIBLE);
         }
 
     }

@@ -9,7 +9,7 @@ import com.mivaro.mm.callshow.BaseFragment;
 
 /**
  * Position 0 builds StyleFragment2, 1 builds StyleFragment, and every other position a
- * MoreFragment. The page count follows tabTitles.
+ * MoreFragment. The page count follows titles.
  */
 class MainPagerAdapter extends FragmentStatePagerAdapter {
 	
@@ -37,12 +37,12 @@ class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return activity.tabTitles[position];
+		return activity.titles[position];
 	}
 
 	@Override
 	public int getCount() {
-		return activity.tabTitles.length;
+		return activity.titles.length;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
-import com.mivaro.mm.callshow.common.SessionFlags;
+import com.mivaro.mm.callshow.common.AppState;
 import com.mivaro.mm.callshow.core.model.VersionInfo;
-import com.mivaro.mm.callshow.core.skin.Skin;
+import com.mivaro.mm.callshow.core.skin.SkinTheme;
 import com.mivaro.mm.callshow.net.request.ApiRequest;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.Logger;
@@ -32,6 +32,7 @@ public class MmengMainActivity extends MmengActivity {
     String currentTag;
     String[] titles = {"主页", "DIY", "更多"};
     MoreFragment moreFragment;
+    String phoneNumber;
 
     private LocationResultReceiver locationReceiver = null;
 
@@ -92,7 +93,7 @@ public class MmengMainActivity extends MmengActivity {
     @Override
     public void onSkinApplied() {
         super.onSkinApplied();
-        Skin skin = MmengApplication.getInstance().getSkin();
+        SkinTheme skin = MmengApplication.getInstance().getSkin();
         tabStrip.setBackgroundColor(skin.accentColor);
         LayerDrawable ld_superBtn = (LayerDrawable) superButton.getBackground();
         GradientDrawable gdSuper = (GradientDrawable) ld_superBtn.getDrawable(0);
@@ -119,10 +120,10 @@ public class MmengMainActivity extends MmengActivity {
 
     protected void onDestroy() {
         unregisterReceiver(locationReceiver);
-        SessionFlags.checked = false;
-        SessionFlags.loaded = false;
-        SessionFlags.notified = false;
-        SessionFlags.started = false;
+        AppState.themesLoaded = false;
+        AppState.bgLoaded = false;
+        AppState.answerLoaded = false;
+        AppState.headPhotosFetched = false;
         super.onDestroy();
     }
 
