@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.core.db.CallShowDao;
+import com.mivaro.mm.callshow.core.model.MmengStyle;
 
 import java.util.List;
 
-class LoadLocalListTask extends AsyncTask<Void, Integer, List<StyleTheme>> {
+class LoadLocalListTask extends AsyncTask<Void, Integer, List<MmengStyle>> {
 	final ThemeStyleFragment activity;
 
 	LoadLocalListTask(ThemeStyleFragment activity) {
@@ -16,13 +17,13 @@ class LoadLocalListTask extends AsyncTask<Void, Integer, List<StyleTheme>> {
 	}
 
 	@Override
-	protected List<StyleTheme> doInBackground(Void... params) {
-		List<StyleTheme> styles = CallShowDao.queryStyles(activity.getActivity());
+	protected List<MmengStyle> doInBackground(Void... params) {
+		List<MmengStyle> styles = CallShowDao.queryStyles(activity.getActivity());
 		return styles;
 	}
 
 	@Override
-	protected void onPostExecute(List<StyleTheme> result) {
+	protected void onPostExecute(List<MmengStyle> result) {
 		super.onPostExecute(result);
 		result.add(0, MmengApplication.getInstance().createDefaultStyle());
 		activity.adapter.clearItems();

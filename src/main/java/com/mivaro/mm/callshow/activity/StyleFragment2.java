@@ -67,7 +67,7 @@ public class StyleFragment2 extends BaseFragment {
     @Override
     public void onSkinChanged() {
     	super.onSkinChanged();
-    	SkinTheme skinTheme = MmengApplication.getInstance().getCurrentSkin();
+    	SkinTheme skinTheme = MmengApplication.getInstance().getSkin();
     	tabStrip.setIndicatorColor(skinTheme.accentColor);
     	tabStrip.setUnderlineColor(skinTheme.accentColor);
     }
