@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
-import com.mivaro.mm.callshow.core.skin.Skin;
+import com.mivaro.mm.callshow.core.skin.SkinTheme;
 import com.mivaro.mm.callshow.service.UpdateDownloadService;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
@@ -52,7 +52,7 @@ public class AboutUsActivity extends SwipeBackActivity implements
     public void onSkinApplied() {
         super.onSkinApplied();
 
-        Skin skin = MmengApplication.getInstance().getSkin();
+        SkinTheme skin = MmengApplication.getInstance().getSkin();
         titleBar.setBackgroundColor(skin.accentColor);
         View bgView = findViewById(R.id.bg_view);
         bgView.setBackgroundColor(skin.accentColor);

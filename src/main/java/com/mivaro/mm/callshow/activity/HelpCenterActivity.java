@@ -9,7 +9,7 @@ import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.adapter.QuestionAdapter;
 import com.mivaro.mm.callshow.adapter.QuestionItem;
-import com.mivaro.mm.callshow.core.theme.ThemeConfig;
+import com.mivaro.mm.callshow.core.skin.SkinTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class HelpCenterActivity extends SwipeBackActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_center);
         initViews();
-        // applyTheme paints titleCommonView, so theming has to come after initViews has looked
+        // onSkinApplied paints titleCommonView, so theming has to come after initViews has looked
         // that view up.
-        initTheme();
+        applySkin();
     }
     
     private void initViews() {
@@ -80,11 +80,11 @@ public class HelpCenterActivity extends SwipeBackActivity implements View.OnClic
 	}
 
 	@Override
-	public void applyTheme() {
-		super.applyTheme();
-		ThemeConfig theme = MmengApplication.getInstance().getCurrentTheme();
-		titleCommonView.setBackgroundColor(theme.themeColor);
+	public void onSkinApplied() {
+		super.onSkinApplied();
+		SkinTheme theme = MmengApplication.getInstance().getSkin();
+		titleCommonView.setBackgroundColor(theme.accentColor);
 		// bg_view is looked up again on each call instead of being kept in a field.
-		findViewById(R.id.bg_view).setBackgroundColor(theme.themeColor);
+		findViewById(R.id.bg_view).setBackgroundColor(theme.accentColor);
 	}
 }

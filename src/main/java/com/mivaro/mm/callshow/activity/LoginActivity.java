@@ -16,7 +16,7 @@ import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.core.model.LoginUser;
 import com.mivaro.mm.callshow.core.model.LogonRequestParam;
-import com.mivaro.mm.callshow.core.skin.Skin;
+import com.mivaro.mm.callshow.core.skin.SkinTheme;
 import com.mivaro.mm.callshow.net.request.ApiRequest;
 import com.mivaro.mm.callshow.util.DialogFactory;
 import com.mivaro.mm.callshow.util.Logger;
@@ -43,16 +43,16 @@ public class LoginActivity extends SwipeBackActivity {
     SsoHandler ssoHandler;
     Oauth2AccessToken accessToken;
     Tencent tencent;
-    UserInfo qqUserInfo;
+    UserInfo userInfo;
     Handler handler;
     private LinearLayout rootLayout;
     private View titleBar;
     private View leftButton;
     private TextView titleText;
-    LoadingDialog loadingDialog;
+    LoadingDialog progressDialog;
     String loginType;
 
-    private void fetchUserInfo(Oauth2AccessToken token) {
+    void fetchUserInfo(Oauth2AccessToken token) {
         int meidPerpage = 50;
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.weibo.com/2/users/show.json");
@@ -91,7 +91,7 @@ public class LoginActivity extends SwipeBackActivity {
         }
     }
 
-    private void saveLoginUser(LoginUser user) {
+    void saveLoginUser(LoginUser user) {
         PreferenceUtil.putStringValue(this, "User",
                 "city", user.getCity());
         PreferenceUtil.putStringValue(this, "User",
@@ -116,7 +116,7 @@ public class LoginActivity extends SwipeBackActivity {
         }
     }
 
-    final void requestLogin() {
+    final void goToNextStep() {
         LogonRequestParam rParam = new LogonRequestParam();
         rParam.setUid(PreferenceUtil.getStringValue(this,
                 "User", "uid"));
@@ -134,7 +134,7 @@ public class LoginActivity extends SwipeBackActivity {
     @Override
     public void onSkinApplied() {
         super.onSkinApplied();
-        Skin skin = MmengApplication.getInstance().getSkin();
+        SkinTheme skin = MmengApplication.getInstance().getSkin();
         titleBar.setBackgroundColor(getResources().getColor(
                 R.color.mm_transparent));
         rootLayout.setBackgroundColor(skin.accentColor);
@@ -160,7 +160,7 @@ public class LoginActivity extends SwipeBackActivity {
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        loadingDialog = DialogFactory.createLayoutDialog(this,
+        progressDialog = DialogFactory.createLayoutDialog(this,
                 R.layout.dialog_progress, R.string.logining);
         rootLayout = (LinearLayout) findViewById(R.id.login_back);
         titleBar = findViewById(R.id.title_common_view);

@@ -9,6 +9,6 @@ class LoginWaitThread extends Thread {
 
 	@Override
 	public void run() {
-		LoginActivity.fetchWeiboUser(handler.activity, handler.activity.accessToken);
+		handler.activity.fetchUserInfo(handler.activity.accessToken);
 	}
 }

@@ -24,7 +24,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		PreferenceUtil.setBooleanValue(owner.getActivity(), "User", "islogin", false);
 		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "uid");
 		
-		MmengApplication.getInstance().refreshLoginUser();
+		MmengApplication.getInstance().loadLoginUser();
 		owner.loginUser = MmengApplication.getInstance().getLoginUser();
 		if(owner.loginUser.isLogin()){
 			owner.userNameView.setText(owner.loginUser.getUserName());

@@ -145,7 +145,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         View clickView = LayoutInflater.from(getActivity()).inflate(R.layout.skin_list_view, null);
         GridView gridView = (GridView) clickView.findViewById(R.id.skin_grid_view);
         SkinAdapter skinAdapter = new SkinAdapter(getActivity());
-        skinAdapter.setSkinList(skinList);
+        skinAdapter.addItems(skinList);
         gridView.setAdapter(skinAdapter);
         gridView.setOnItemClickListener(new SkinItemClickListener(this));
         // Kept in a field so SkinItemClickListener can dismiss it after a pick.
@@ -158,7 +158,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         super.onSkinChanged();
         Logger.logDebug("initColorBySkin");
 
-        SkinTheme skinTheme = MmengApplication.getInstance().getCurrentSkin();
+        SkinTheme skinTheme = MmengApplication.getInstance().getSkin();
 
         logonIcon.setImageBitmap(CallShowHelper.applyColorTint(decodeBitmap(R.drawable.ic_myself), skinTheme.accentColor));
         skinIcon.setImageBitmap(CallShowHelper.applyColorTint(decodeBitmap(R.drawable.ic_clothes), skinTheme.accentColor));
@@ -196,7 +196,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         // Only the result code is tested. 32 reloads the user and shows its name, 33 shows a
         // failure text, and any other code leaves the name as it was.
         if (resultCode == 32) {
-            MmengApplication.getInstance().refreshLoginUser();
+            MmengApplication.getInstance().loadLoginUser();
             loginUser = MmengApplication.getInstance().getLoginUser();
             userNameView.setText(loginUser.getUserName());
         } else if (resultCode == 33) {

@@ -33,7 +33,7 @@ class QqUserInfoCallback implements IUiListener {
 			user.setLoginType("101");
 			user.setUserName(uname);
 			user.setUid(activity.tencent.getOpenId());
-			LoginActivity.saveLoginUser(activity, user);
+			activity.saveLoginUser(user);
 			Logger.logWarning("QQ信息获取成功：" + uname + " " + uloc + " "
 					+ activity.tencent.getOpenId());
 			activity.goToNextStep();

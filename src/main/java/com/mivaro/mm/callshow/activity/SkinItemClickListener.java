@@ -17,7 +17,7 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, 
 			int position, long id) {
-		MmengApplication.getInstance().setCurrentSkin((SkinTheme) owner.skinList.get(position));
+		MmengApplication.getInstance().setSkin((SkinTheme) owner.skinList.get(position));
 		Intent intent = new Intent("skin_changed_action");   
 		owner.getActivity().sendBroadcast(intent);
 		

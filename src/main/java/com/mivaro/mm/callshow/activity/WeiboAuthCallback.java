@@ -22,7 +22,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	public void onComplete(Bundle values) {
 		activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
 		if (activity.accessToken.isSessionValid()) {
-			activity.loginHandler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 			AccessTokenKeeper.writeAccessToken(activity, activity.accessToken);
 		} else {
 			values.getString("code", "");

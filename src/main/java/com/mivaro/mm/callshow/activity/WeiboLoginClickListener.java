@@ -12,6 +12,6 @@ class WeiboLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.loginType = "102";
-		activity.weiboHandler.authorize(new WeiboAuthCallback(activity));
+		activity.ssoHandler.authorize(new WeiboAuthCallback(activity));
 	}
 }
