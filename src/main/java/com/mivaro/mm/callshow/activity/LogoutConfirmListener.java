@@ -20,11 +20,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "city");
 		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "name");
 		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "type");
-		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "city");
+		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "appBalance");
 		PreferenceUtil.setBooleanValue(owner.getActivity(), "User", "islogin", false);
-		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "uid");
+		PreferenceUtil.clearStringValue(owner.getActivity(), "User", "appUid");
 		
-		MmengApplication.getInstance().refreshLoginUser();
+		MmengApplication.getInstance().loadLoginUser();
 		owner.loginUser = MmengApplication.getInstance().getLoginUser();
 		if(owner.loginUser.isLogin()){
 			owner.userNameView.setText(owner.loginUser.getUserName());
