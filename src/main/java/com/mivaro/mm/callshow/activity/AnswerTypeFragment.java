@@ -15,7 +15,7 @@ import com.mivaro.mm.callshow.core.db.CallShowDao;
 import com.mivaro.mm.callshow.core.model.AnswerType;
 import com.mivaro.mm.callshow.core.skin.SkinTheme;
 import com.mivaro.mm.callshow.net.request.AvatarsRequest;
-import com.mivaro.mm.callshow.state.AppState;
+import com.mivaro.mm.callshow.common.AppState;
 import com.mivaro.mm.callshow.util.DialogFactory;
 import com.mivaro.mm.callshow.util.dialog.LoadingDialog;
 import com.mivaro.mm.callshow.view.FooterListView;

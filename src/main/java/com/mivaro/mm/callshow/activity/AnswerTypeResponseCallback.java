@@ -3,7 +3,7 @@ package com.mivaro.mm.callshow.activity;
 import com.mivaro.mm.callshow.core.db.CallShowDao;
 import com.mivaro.mm.callshow.core.model.AnswerType;
 import com.mivaro.mm.callshow.net.RemoteCallback;
-import com.mivaro.mm.callshow.state.AppState;
+import com.mivaro.mm.callshow.common.AppState;
 import com.mivaro.mm.callshow.util.Logger;
 
 import java.util.ArrayList;
@@ -34,16 +34,16 @@ class AnswerTypeResponseCallback implements RemoteCallback {
                 answerTypes.add(new AnswerType(response.getJSONObject(i)));
             }
             CallShowDao.clearAnswerTypes(activity.getActivity());
-            CallShowDao.saveAnswerTypes(activity.getActivity(), answerTypes);
+            CallShowDao.insertAnswerTypes(activity.getActivity(), answerTypes);
             // number of answer types newer than the last known time
-            int newCount = CallShowDao.countNewAnswerTypes(activity.getActivity(), activity.currentTimeDivide);
+            int newCount = CallShowDao.countAnswerTypes(activity.getActivity(), activity.currentTimeDivide);
             activity.loadAnswerList();
             if (newCount > 0) {
-                ((DiyFragment) activity.getParentFragment())
+                ((StyleFragment) activity.getParentFragment())
                         .showTip(1, newCount + "个接听新鲜出炉 ^_^");
                 return;
             }
-            ((DiyFragment) activity.getParentFragment())
+            ((StyleFragment) activity.getParentFragment())
                     .showTip(1, "新的接听正在制作中 (\u0e51\u2022\u0300\u3142\u2022\u0301)\u0648");
             return;
         } catch (Exception e) {

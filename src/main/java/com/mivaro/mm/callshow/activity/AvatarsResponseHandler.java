@@ -47,7 +47,7 @@ class AvatarsResponseHandler implements RemoteCallback {
             CallShowDao.clearHeadPhotos(fragment.getActivity());
             CallShowDao.insertHeadPhotos(fragment.getActivity(), photos);
             // Counted against currentPhotoId, which was captured when the request was sent.
-            int newCount = CallShowDao.countNewHeadPhotos(fragment.getActivity(), fragment.currentPhotoId);
+            int newCount = CallShowDao.countHeadPhotos(fragment.getActivity(), fragment.currentPhotoId);
             fragment.loadLocalPhotos();
             if (newCount > 0) {
                 ((StyleFragment) fragment.getParentFragment()).showTip(

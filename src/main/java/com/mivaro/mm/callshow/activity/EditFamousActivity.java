@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
-import com.mivaro.mm.callshow.core.skin.Skin;
+import com.mivaro.mm.callshow.core.skin.SkinTheme;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
 
 public class EditFamousActivity extends MmengActivity implements
@@ -63,7 +63,7 @@ public class EditFamousActivity extends MmengActivity implements
     public void onSkinApplied() {
         super.onSkinApplied();
 
-        Skin skin = MmengApplication.getInstance().getSkin();
+        SkinTheme skin = MmengApplication.getInstance().getSkin();
         titleBar.setBackgroundColor(skin.accentColor);
     }
 

@@ -44,7 +44,7 @@ public class FamousTextFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onSkinChanged() {
         super.onSkinChanged();
-        SkinTheme skinTheme = MmengApplication.getInstance().getCurrentSkin();
+        SkinTheme skinTheme = MmengApplication.getInstance().getSkin();
         textFamousType.setTextColor(skinTheme.accentColor);
         editView.setTextColor(skinTheme.accentColor);
         lineOne.setBackgroundColor(skinTheme.accentColor);

@@ -29,15 +29,15 @@ class LoadBgListTask extends AsyncTask<Void, Void, List> {
 
     protected void showBgList(List list) {
         super.onPostExecute(list);
-        owner.adapter.clear();
+        owner.adapter.clearItems();
         // The local background, when there is one, goes first at index 0, ahead of the database
         // items.
         MmengBg bg = owner.buildLocalBg();
         if (bg != null) {
             owner.adapter.getItems().add(0, bg);
         }
-        // list must not be null here, because addAll and size both use it.
-        owner.adapter.addAll(list);
+        // list must not be null here, because addItems and size both use it.
+        owner.adapter.addItems(list);
         owner.adapter.notifyDataSetChanged();
         // VISIBLE is passed only when more than four backgrounds came from the database. The local
         // one is not counted.

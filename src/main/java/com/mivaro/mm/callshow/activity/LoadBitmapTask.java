@@ -18,7 +18,7 @@ class LoadBitmapTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPreExecute() {
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
         // Screen size is read on the UI thread and passed as the decode target size to the
         // background step.
         width = activity.getResources().getDisplayMetrics().widthPixels;
@@ -26,14 +26,14 @@ class LoadBitmapTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     protected Bitmap decodeBitmap(String... params) {
-        return activity.decodeBitmap(params[0], width, height);
+        return activity.decodeSampledBitmap(params[0], width, height);
     }
 
     protected void showBitmap(Bitmap bitmap) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         // If decoding gives null, the activity closes, since there is nothing to crop.
         if (bitmap != null) {
-            activity.imageView.setImageBitmap(bitmap);
+            activity.cropView.setImageBitmap(bitmap);
         } else {
             activity.showToast("图片读取失败");
             activity.finish();

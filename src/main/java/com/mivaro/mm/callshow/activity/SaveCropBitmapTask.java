@@ -26,8 +26,8 @@ class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog.setMessage("正在保存...");
-        activity.progressDialog.show();
+        activity.loadingDialog.setMessage("正在保存...");
+        activity.loadingDialog.show();
     }
 
     protected Boolean saveBitmap(Void... params) {
@@ -41,17 +41,17 @@ class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void showSaveResult(Boolean result) {
         super.onPostExecute(result);
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (result) {
             // Mode 1 stores the path as the background and mode 0 as the head photo, both with id
             // "00" for a local picture. Any other mode saves the file but changes no preferences.
-            if (activity.cropMode == 1){
+            if (activity.cropPhotoType == 1){
                 //bg的截取
                 PreferenceUtil.putStringValue(activity, "MmengSP",
                         "current_bg_id", "00");
                 PreferenceUtil.putStringValue(activity, "MmengSP",
                         "current_bg_path", path);
-            } else if (activity.cropMode == 0) {
+            } else if (activity.cropPhotoType == 0) {
                 //头像截取
                 PreferenceUtil.putStringValue(activity, "MmengSP",
                         "current_head_photo_id", "00");

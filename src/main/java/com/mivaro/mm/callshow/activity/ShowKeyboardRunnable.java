@@ -17,10 +17,10 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // Focus is enabled and requested before the keyboard is shown. SHOW_FORCED keeps the
         // keyboard open until it is hidden explicitly.
-        activity.editText.setFocusable(true);
-        activity.editText.requestFocus();
+        activity.famousEditText.setFocusable(true);
+        activity.famousEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(activity.famousEditText, InputMethodManager.SHOW_FORCED);
 
     }
 }

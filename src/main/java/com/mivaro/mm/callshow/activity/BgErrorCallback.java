@@ -1,0 +1,19 @@
+package com.mivaro.mm.callshow.activity;
+
+import com.mivaro.mm.callshow.net.ApiError;
+import com.mivaro.mm.callshow.net.ErrorCallback;
+import com.mivaro.mm.callshow.util.CallShowHelper;
+
+class BgErrorCallback implements ErrorCallback {
+    final MmengBgFragment fragment;
+
+    BgErrorCallback(MmengBgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.showToast(CallShowHelper.getErrorMessage(error));
+    }
+}
