@@ -85,6 +85,13 @@ public class HelpActivity extends MmengActivity {
         rightEdgeOpen = true;
     }
 
+    /**
+     * 停在最后一页
+     */
+    static boolean isSettled(HelpActivity activity, int state) {
+        return state == ViewPager.SCROLL_STATE_IDLE && activity.pageIndex == activity.views.size() - 1;
+    }
+
     final boolean isEdgeReached() {
         return scrollState == 1 && pageIndex == 0;
     }

@@ -11,37 +11,37 @@ class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (activity.stateUpdatePending) {
-			activity.lastScrollState = state;
-			activity.stateUpdatePending = false;
+		if (activity.leftEdgeOpen) {
+			activity.scrollState = state;
+			activity.leftEdgeOpen = false;
 		} else {
-			if (activity.dragStatePending) {
-				activity.dragScrollState = state;
-				activity.dragStatePending = false;
+			if (activity.rightEdgeOpen) {
+				activity.pageSettled = state;
+				activity.rightEdgeOpen = false;
 			}
 
-			if (activity.isTransitioning())
-				activity.stopTransition();
+			if (activity.isEdgeReached())
+				activity.resetEdgeFlags();
 
 			if (HelpActivity.isSettled(activity, state))
-				activity.onSettled();
+				activity.finishHelp();
 		}
 	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		if (activity.leftAnimation != null && activity.rightAnimation != null) {
-			activity.leftAnimation.finish();
-			activity.rightAnimation.finish();
-			activity.leftAnimation.setSize(0, 0);
-			activity.rightAnimation.setSize(0, 0);
+		if (activity.leftEdge != null && activity.rightEdge != null) {
+			activity.leftEdge.finish();
+			activity.rightEdge.finish();
+			activity.leftEdge.setSize(0, 0);
+			activity.rightEdge.setSize(0, 0);
 		}
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		if (!activity.isBusy())
-			activity.currentPage = position;
+		if (!activity.wasFinishRequested())
+			activity.pageIndex = position;
 	}
 }

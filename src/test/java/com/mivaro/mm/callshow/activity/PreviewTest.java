@@ -127,6 +127,19 @@ public class PreviewTest {
     }
 
     @Test
+    public void currentAnswerPluginIsWhatPreviewAndReplayShow() throws Exception {
+        File plugin = new File(CallShowHelper.getAnswerZipPath(app, "1"));
+        plugin.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/buttons/1/button.zip"), plugin.toPath());
+        store("current_answer_type_id", "1");
+        MmengPreviewActivity preview = Robolectric.buildActivity(MmengPreviewActivity.class).setup().get();
+        ViewGroup content = preview.findViewById(android.R.id.content);
+        assertEquals("com.mivaro.mm.sample.MmengPluginView", content.getChildAt(0).getClass().getName());
+        StyleReplayActivity replay = Robolectric.buildActivity(StyleReplayActivity.class).setup().get();
+        assertEquals("com.mivaro.mm.sample.MmengPluginView", replay.replayView.getClass().getName());
+    }
+
+    @Test
     public void replayUsesStoredTypeOrPlainText() {
         store("current_famous_text", "你好/世界");
         StyleReplayActivity activity = Robolectric.buildActivity(StyleReplayActivity.class).setup().get();
