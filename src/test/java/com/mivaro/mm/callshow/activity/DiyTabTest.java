@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mm.callshow.Await;
 import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.R;
@@ -73,10 +74,7 @@ public class DiyTabTest {
 
     /** runs the main looper until done or the time is up */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        Await.until(done);
     }
 
     static String pref(String key) {

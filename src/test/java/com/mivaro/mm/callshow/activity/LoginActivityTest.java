@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.mivaro.mm.callshow.Await;
 import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.R;
@@ -55,10 +56,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request).setup().get();
         login.findViewById(button).performClick();
         shadowOf(getMainLooper()).idle();
-        for (int i = 0; i < 500 && login.progressDialog.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        Await.until(() -> !login.progressDialog.isShowing());
         if (login.isFinishing()) {
             shadowOf(host).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         }

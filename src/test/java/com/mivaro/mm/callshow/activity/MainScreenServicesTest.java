@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.mivaro.mm.callshow.Await;
 import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
@@ -49,14 +50,8 @@ public class MainScreenServicesTest {
     private AlertDialog openMainAndAwaitDialog() throws InterruptedException {
         ShadowDialog.reset();
         Robolectric.buildActivity(MmengMainActivity.class).setup();
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                return (AlertDialog) ShadowDialog.getLatestDialog();
-            }
-        }
-        return null;
+        return Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     @Test

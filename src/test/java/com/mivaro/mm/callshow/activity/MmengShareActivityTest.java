@@ -15,6 +15,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.system.email.Email;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.mivaro.mm.callshow.Await;
 import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.MmengApplication;
 import com.mivaro.mm.callshow.R;
@@ -81,10 +82,7 @@ public class MmengShareActivityTest {
         // the list cell loads the thumbnail into the loader's cache
         ImageView cell = new ImageView(app);
         ImageLoader.with(app).load(theme.getCanCacheThumbUrl()).into(cell);
-        for (int i = 0; i < 100 && cell.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> cell.getDrawable() != null);
         MmengShareActivity activity = open();
         assertSame(((BitmapDrawable) cell.getDrawable()).getBitmap(), thumb(activity));
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivaro.mm.callshow.Await;
 import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.R;
@@ -63,11 +64,7 @@ public class StyleFragment2Test {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(Await.until(done));
     }
 
     private StyleFragment2 open() {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.mivaro.mm.callshow.Await;
 import com.mivaro.mm.callshow.ContentServerRule;
 import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.adapter.StyleListAdapter;
@@ -51,14 +52,8 @@ public class ImageLoaderTest {
 
     /** runs the main looper until the view holds a bitmap or the time is up */
     private static Bitmap awaitBitmap(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (view.getDrawable() instanceof BitmapDrawable) {
-                return ((BitmapDrawable) view.getDrawable()).getBitmap();
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        return Await.until(() -> view.getDrawable() instanceof BitmapDrawable)
+                ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
     @Test
@@ -119,10 +114,7 @@ public class ImageLoaderTest {
         ImageView view = new ImageView(app);
         view.setImageResource(R.drawable.bg_default_style_thumb);
         loader.load(theme("99").getCanCacheThumbUrl()).into(view);
-        for (int i = 0; i < 100 && failed[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> failed[0] != null);
         assertEquals("http://api.example/mcall/api/thumb/themes/99", String.valueOf(failed[0]));
         assertEquals(R.drawable.bg_default_style_thumb, shadowOf(view.getDrawable()).getCreatedFromResId());
         assertNull(cache.get("99style"));
