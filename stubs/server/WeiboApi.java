@@ -86,6 +86,7 @@ public class WeiboApi {
             api.addUser(args[2], args[3], args[4], args[5]);
         }
         System.out.println("WeiboApi on 127.0.0.1:" + api.getPort());
+        Thread.currentThread().join(); // the acceptor is a daemon: serve until the command is stopped
     }
 
     private void accept() {
