@@ -59,12 +59,15 @@ public class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Registered on the host activity for both skin and default-style broadcasts. onDestroy
-        // unregisters through getActivity(), which must still return that same activity.
-        receiver = new FragmentReceiver(this);
-        IntentFilter intentFilter = new IntentFilter("skin_changed_action");
-        intentFilter.addAction("default_style_changed_action");
-        getActivity().registerReceiver(receiver, intentFilter);
+        // Registered once on the host activity for both skin and default-style broadcasts, also when
+        // a pager detaches and reattaches the fragment. onDestroy unregisters through getActivity(),
+        // which must still return that same activity.
+        if (receiver == null) {
+            receiver = new FragmentReceiver(this);
+            IntentFilter intentFilter = new IntentFilter("skin_changed_action");
+            intentFilter.addAction("default_style_changed_action");
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
     }
 
 

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import com.mivaro.mm.callshow.core.db.CallShowDao;
+import com.mivaro.mm.callshow.core.db.StyleTable;
 import com.mivaro.mm.callshow.core.model.MmengStyle;
 import com.mivaro.mm.callshow.core.skin.RedSkin;
 import com.mivaro.mm.callshow.core.skin.VioletSkin;
@@ -56,6 +57,12 @@ public class FoundationTest {
         Uri unknown = Uri.parse("content://com.mivaro.mm.callshow.core.db.provider/unknown");
         ContentValues values = CallShowDao.styleToValues(style("3", "2026-04-01 10:00:00"));
         assertNull(app.getContentResolver().insert(unknown, values));
+        assertEquals(2, CallShowDao.queryStyles(app).size());
+
+        // a row that can't go in (a column the table lacks) rolls the batch back, and none is counted
+        ContentValues broken = new ContentValues();
+        broken.put("no_such_column", "x");
+        assertEquals(0, app.getContentResolver().bulkInsert(StyleTable.contentUri, new ContentValues[]{values, broken}));
         assertEquals(2, CallShowDao.queryStyles(app).size());
     }
 

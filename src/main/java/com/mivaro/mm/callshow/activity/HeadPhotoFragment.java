@@ -187,7 +187,7 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
      * fragment, so the parent's onActivityResult receives request code 105.
      */
     public void onPickedImage(Intent data) {
-        Logger.logDebug("data:" + data.getData().toString());
+        Logger.logDebug("data:" + data.getData());
         String pickedPath = CallShowHelper.getPathFromUri(getActivity(), data);
         if (pickedPath == null) {
             showToast("获取图片路劲错误");

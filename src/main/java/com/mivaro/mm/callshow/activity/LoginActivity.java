@@ -59,8 +59,9 @@ public class LoginActivity extends SwipeBackActivity {
         sb.append("?access_token=").append(token.getToken());
         sb.append("&uid=").append(token.getUid());
         String url = sb.toString();
+        HttpsURLConnection urlConnection = null;
         try {
-            HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpsURLConnection) new URL(url).openConnection();
             urlConnection.connect();
             InputStream is = urlConnection.getInputStream();
             // 将毫无生气的字节流一点一点 " 嚼 " 成字符串吔~
@@ -88,6 +89,11 @@ public class LoginActivity extends SwipeBackActivity {
             handler.sendEmptyMessage(3);
         } catch (JSONException e) {
             handler.sendEmptyMessage(3);
+        } finally {
+            // also closes the response stream
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 

@@ -96,7 +96,7 @@ public class MmengBgFragment extends BaseFragment implements OnItemClickListener
     }
 
     public void handlePickedImage(Intent data) {
-        Logger.logDebug("data:" + data.getData().toString());
+        Logger.logDebug("data:" + data.getData());
         String picPath = CallShowHelper.getPathFromUri(getActivity(), data);
         if (picPath == null) {
             showToast("获取图片路劲错误");

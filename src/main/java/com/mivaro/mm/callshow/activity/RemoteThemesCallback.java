@@ -4,6 +4,8 @@ import com.mivaro.mm.callshow.core.db.CallShowDao;
 import com.mivaro.mm.callshow.core.model.MmengStyle;
 import com.mivaro.mm.callshow.common.AppState;
 import com.mivaro.mm.callshow.net.RemoteCallback;
+import com.mivaro.mm.callshow.net.ParseError;
+import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.Logger;
 
 import java.util.ArrayList;
@@ -48,6 +50,9 @@ class RemoteThemesCallback implements RemoteCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // not loaded after all: a later start or refresh asks again
+            AppState.themesLoaded = false;
+            fragment.showToast(CallShowHelper.getErrorMessage(new ParseError(e)));
         }
 	}
 }

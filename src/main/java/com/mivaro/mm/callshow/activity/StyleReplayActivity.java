@@ -65,7 +65,10 @@ public class StyleReplayActivity extends MmengActivity {
         if (file.exists()){
             //处理播放的
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(file));
-            mediaPlayer.start();
+            // create returns null for a file it cannot play; the replay is then silent.
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
+            }
         }
     }
 

@@ -29,6 +29,7 @@ import dalvik.system.DexClassLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -104,9 +105,11 @@ public class CallShowHelper {
 	//下载文件到指定路径
 	public static File downloadFile(String urlStr, String autoClose,
 			ProgressListener dialog) {
+		HttpURLConnection conn = null;
+		OutputStream os = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(30000);
 			int responseCode = conn.getResponseCode();
@@ -114,7 +117,7 @@ public class CallShowHelper {
 					|| responseCode == HttpURLConnection.HTTP_PARTIAL) {
 				InputStream is = conn.getInputStream();
 				File file = FileUtils.createFile(autoClose);
-				OutputStream os = new FileOutputStream(file);
+				os = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				int total = conn.getContentLength();
@@ -147,6 +150,17 @@ public class CallShowHelper {
 				file.delete();
 			}
 			return null;
+		} finally {
+			// disconnect also closes the connection's input stream
+			if (conn != null) {
+				conn.disconnect();
+			}
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 		return null;
 	}
@@ -164,11 +178,15 @@ public class CallShowHelper {
 		}
 		
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
-		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		imgPath = cursor.getString(columnIndex);
-		cursor.close();
+		// No data, no cursor or no row gives null.
+		Cursor cursor = uri == null ? null : context.getContentResolver().query(uri, filePathColumn, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				imgPath = cursor.getString(columnIndex);
+			}
+			cursor.close();
+		}
 		
 		return imgPath;
 	}
@@ -213,9 +231,12 @@ public class CallShowHelper {
                 try {
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(fileName);  
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     result = true;
                 } catch (Exception e) {
                     e.printStackTrace();

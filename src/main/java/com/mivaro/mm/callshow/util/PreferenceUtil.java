@@ -90,7 +90,7 @@ public class PreferenceUtil {
 
     public static boolean getBooleanValue(Context context,
             String preferenceName, String key, boolean defVal) {
-        boolean result = false;
+        boolean result = defVal;
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences sp = context.getSharedPreferences(preferenceName,
                     Context.MODE_PRIVATE);

@@ -292,17 +292,19 @@ public class CallScreenView extends PluginView {
 
         // Without a DIY text, a random entry of famousArray is shown. The array must not be empty,
         // since nextInt(0) throws.
-        String famousText = mmengStyle.getDiyFamousText();
+        String famousText = mmengStyle == null ? null : mmengStyle.getDiyFamousText();
+        // Without a style or a type, the plain TextView below is used.
+        String famousType = mmengStyle == null ? null : mmengStyle.getDiyFamousType();
         if (famousText == null) {
             Random random = new Random();
             int i = random.nextInt(famousTexts.length);
             famousText = famousTexts[i];
         }
-        Logger.logDebug(mmengStyle.getDiyFamousType());
+        Logger.logDebug(famousType);
         // The type is matched case-insensitively against the simple class names BarrageView,
         // TypeTextView and AutoScrollView. Any other value falls back to a plain centered
         // TextView.
-        if (mmengStyle.getDiyFamousType().equalsIgnoreCase(BarrageView.class.getSimpleName())) {
+        if (BarrageView.class.getSimpleName().equalsIgnoreCase(famousType)) {
             BarrageView babyBarrage = new BarrageView(context, getResources());
             babyBarrage.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
             babyBarrage.setTextColor(Color.WHITE);
@@ -312,7 +314,7 @@ public class CallScreenView extends PluginView {
             babyBarrage.setLayoutParams(barrageParam);
             babyBarrage.setText(famousText);
             addView(babyBarrage);
-        } else if (mmengStyle.getDiyFamousType().equalsIgnoreCase(TypeTextView.class.getSimpleName())) {
+        } else if (TypeTextView.class.getSimpleName().equalsIgnoreCase(famousType)) {
             TypeTextView typeTextView = new TypeTextView(context, getResources());
             typeTextView.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
             typeTextView.setTextColor(Color.WHITE);
@@ -323,7 +325,7 @@ public class CallScreenView extends PluginView {
             typeTextView.setLayoutParams(typeParam);
             typeTextView.setText(famousText);
             addView(typeTextView);
-        } else if (mmengStyle.getDiyFamousType().equalsIgnoreCase(AutoScrollView.class.getSimpleName())) {
+        } else if (AutoScrollView.class.getSimpleName().equalsIgnoreCase(famousType)) {
             AutoScrollView scrollText = new AutoScrollView(context);
             scrollText.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
             scrollText.setTextColor(Color.WHITE);

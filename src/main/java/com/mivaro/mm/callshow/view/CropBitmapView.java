@@ -145,14 +145,15 @@ public class CropBitmapView extends ImageView {
     	// Runs even without a drawable, so onDraw always has a crop rect after the first measure.
     	updateCropRect();
         //重设大小
-    	if (getDrawable() != null) {
+    	// ImageView's constructor sets a layout's image before imageRect is made; onMeasure centres it later.
+    	if (getDrawable() != null && imageRect != null) {
     		scale = 1.0f;
             BitmapDrawable bd = (BitmapDrawable) getDrawable();
             imageRect.set(0, 0, bd.getBitmap().getWidth(), bd.getBitmap().getHeight());
             // 设置最小scale，以限制用户缩小
-            if (imageRect.width() < imageRect.height()) {
-                // The shorter image side must fill the matching crop side. For example, with a
-                // 540-wide crop and a 200x400 image, minScale is 2.7.
+            if (imageRect.width() / imageRect.height() < cropRect.width() / cropRect.height()) {
+                // The image side that is shorter relative to the frame must fill the matching crop
+                // side. For example, with a 540x540 crop and a 200x400 image, minScale is 2.7.
                 minScale = cropRect.width() / imageRect.width();
             } else {
                 minScale = cropRect.height() / imageRect.height();
@@ -287,8 +288,9 @@ public class CropBitmapView extends ImageView {
                 // Re-anchoring on the remaining pointer keeps the image from jumping when a finger
                 // lifts.
                 touchMode = TouchMode.DRAG;
-                lastX = event.getX();
-                lastY = event.getY();
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 Logger.logError("CropView ACTION_POINTER_UP");
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.mivaro.mm.callshow.core.model.HeadPhoto;
 import com.mivaro.mm.callshow.core.model.MmengBg;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
+import com.mivaro.mm.callshow.view.CropBitmapView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +175,10 @@ public class DiyTabTest {
         await(() -> style.bgFragment.adapter.getItems().size() == 2);
 
         row(style.bgFragment).findViewById(R.id.select_pic_view).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals("获取图片路劲错误", ShadowToast.getTextOfLatestToast()); // a result without a picture
+
+        row(style.bgFragment).findViewById(R.id.select_pic_view).performClick();
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK,
@@ -188,6 +197,54 @@ public class DiyTabTest {
         shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
         assertEquals("本地", text(row(style.bgFragment), R.id.two_view, R.id.style_name_view));
         assertEquals("正在使用", text(row(style.bgFragment), R.id.two_view, R.id.style_download_state_view));
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static RectF shownImage(CropBitmapView view) {
+        RectF image = new RectF((RectF) ReflectionHelpers.getField(view, "imageRect"));
+        ((Matrix) ReflectionHelpers.getField(view, "matrix")).mapRect(image);
+        return image;
+    }
+
+    @Test
+    public void croppedPictureCoversFrameAndStaysWhenFirstOfTwoFingersLifts() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tall.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent crop = new Intent().putExtra("pic_file_path", picture.getPath()).putExtra("crop_photo_type", 1);
+        MmengCropBitmapActivity cropper = Robolectric.buildActivity(MmengCropBitmapActivity.class, crop).setup().get();
+        await(() -> cropper.cropView.getDrawable() != null);
+        CropBitmapView view = cropper.cropView;
+        view.layout(0, 0, 480, 800);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        RectF frame = ReflectionHelpers.getField(view, "cropRect");
+        assertTrue(shownImage(view).height() >= frame.height() - 0.5f); // the frame is taller than the picture
+
+        float left = shownImage(view).left;
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 300, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 100, 100, 300, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 300, 100));
+        assertEquals(left, shownImage(view).left, 0.01f);
+
+        // a layout that gives the picture itself inflates too
+        CropBitmapView inflated = new CropBitmapView(cropper, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.src, "@drawable/bg_cat").build());
+        assertTrue(inflated.getDrawable() != null);
     }
 
     @Test

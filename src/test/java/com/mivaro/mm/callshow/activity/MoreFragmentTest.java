@@ -54,6 +54,24 @@ public class MoreFragmentTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
+    private int skinReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            count += w.getIntentFilter().hasAction("skin_changed_action") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void pageDetachedAndAttachedAgainKeepsOneReceiver() {
+        MmengActivity host = Robolectric.buildActivity(MmengActivity.class).setup().get();
+        MoreFragment more = openMore(host);
+        int receivers = skinReceivers();
+        host.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
+        assertEquals(receivers, skinReceivers());
+    }
+
     @Test
     public void bluePickedInSkinDialogRecoloursOpenScreensAndIsKept() {
         MoreFragment more = openMore(Robolectric.buildActivity(MmengActivity.class).setup().get());

@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,8 +141,12 @@ public class PreviewTest {
     }
 
     @Test
-    public void replayUsesStoredTypeOrPlainText() {
+    public void replayUsesStoredTypeOrPlainText() throws Exception {
         store("current_famous_text", "你好/世界");
+        // a ring file that can't be played leaves the replay silent
+        File ring = new File(CallShowHelper.getRingDirectory(app), "default_mm_ring.mp3");
+        ring.getParentFile().mkdirs();
+        Files.write(ring.toPath(), new byte[]{1, 2, 3});
         StyleReplayActivity activity = Robolectric.buildActivity(StyleReplayActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.replayView instanceof CallScreenView);
@@ -149,6 +154,12 @@ public class PreviewTest {
         assertEquals(1, find(activity.replayView, TextView.class, "你好\n世界").size());
         click(activity.replayView, "挂断");
         assertTrue(activity.isFinishing());
+
+        // a screen built with no style shows a saying of the built-in list as plain text
+        CallScreenView bare = new CallScreenView(app);
+        bare.initView(app);
+        String shown = ((TextView) bare.getChildAt(2)).getText().toString().replace("\n", "/");
+        assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.famousArray)).contains(shown));
     }
 
     @Test

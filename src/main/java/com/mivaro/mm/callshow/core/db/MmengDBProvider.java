@@ -144,19 +144,20 @@ public class MmengDBProvider extends ContentProvider {
 		} else {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			// Inserting every row in one transaction avoids a commit per row. If an insert throws,
-			// setTransactionSuccessful is skipped and endTransaction rolls back the whole batch.
+			// setTransactionSuccessful is skipped, endTransaction rolls back the whole batch and
+			// nothing is counted.
 			db.beginTransaction();
 			try {
 				for (int i = 0; i < values.length; i++) {
 					db.insertWithOnConflict(tableName, null, values[i], SQLiteDatabase.CONFLICT_REPLACE);
 				}
 				db.setTransactionSuccessful();
+				insertCount = values.length;
 			} catch (Exception e) {
 				// 插入失败时事务不提交
 			} finally {
 				db.endTransaction();
 			}
-			insertCount = values.length;
 
 			if (insertCount > 0) {
 				getContext().getContentResolver().notifyChange(uri, null);

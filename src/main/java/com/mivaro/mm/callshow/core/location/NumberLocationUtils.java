@@ -32,6 +32,7 @@ public class NumberLocationUtils {
     public static void unZipFolder(InputStream zipFileStream, String outPutPath) {
         Log.v("XZip", "UnZipFolder(String, String)");
         if (!(zipFileStream == null || TextUtils.isEmpty(outPutPath))) {
+            File unzipFile = null;
             try {
                 ZipInputStream inZip = new ZipInputStream(zipFileStream);
                 if (inZip != null) {
@@ -47,7 +48,7 @@ public class NumberLocationUtils {
                                 break;
                             }
                         } else {
-                            File unzipFile = new File(outPutPath + File.separator + szName);
+                            unzipFile = new File(outPutPath + File.separator + szName);
                             if (!unzipFile.createNewFile()) {
                                 break;
                             }
@@ -69,6 +70,10 @@ public class NumberLocationUtils {
             } catch (Exception e) {
                 Log.e("NumberLocationUtilities", "Error in unzip file");
                 e.printStackTrace();
+                // a partly written file would be opened as the database from then on
+                if (unzipFile != null) {
+                    unzipFile.delete();
+                }
             }
         }
     }
@@ -87,6 +92,9 @@ public class NumberLocationUtils {
             if (tableCount > 0) {
                 ret = true;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return ret;
     }
@@ -194,6 +202,7 @@ public class NumberLocationUtils {
                 SQLiteDatabase newDB = openLocationDatabase(context);
                 if (newDB != null) {
                     newDB.setVersion(20);
+                    newDB.close();
                 }
             } else {
                 Log.d("NumberLocationUtilities", "del database file failed");
