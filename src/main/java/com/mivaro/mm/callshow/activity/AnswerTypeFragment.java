@@ -61,7 +61,7 @@ public class AnswerTypeFragment extends BaseFragment implements OnItemClickListe
     @Override
     public void onItemClick(int index) {
         AnswerType selectedAnswer = (AnswerType) adapter.getItem(index);
-        String url = "http://mengmengxiu.com/mcall/api/download/button/" + selectedAnswer.getAnswerId();
+        String url = "https://mengmengxiu.com/mcall/api/download/button/" + selectedAnswer.getAnswerId();
         final String filePath = selectedAnswer.getLocalPath();
         String fileSize = selectedAnswer.getAnswerSize();
 

@@ -130,7 +130,7 @@ public class LoginActivity extends SwipeBackActivity {
                 "User", "type"));
         String reqJson = com.alibaba.fastjson.JSONObject.toJSONString(rParam);
         Logger.logWarning("RequestParam:" + reqJson);
-        String loginUrl = "http://service.example/mcall/api/login";
+        String loginUrl = "https://service.example/mcall/api/login";
         ApiRequest loginRequest = new ApiRequest(loginUrl, reqJson,
                 new LoginResponseCallback(this), new LoginErrorCallback(this));
         addLifecycleListener(loginRequest);

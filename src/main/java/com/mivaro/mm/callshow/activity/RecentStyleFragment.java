@@ -46,7 +46,7 @@ public class RecentStyleFragment extends BaseFragment implements OnItemClickList
     @Override
     public void onItemClick(int position) {
         MmengStyle style = (MmengStyle) adapter.getItem(position);
-        String url = "http://api.example/mcall/api/download/theme/" + style.getStyleId();
+        String url = "https://api.example/mcall/api/download/theme/" + style.getStyleId();
         String path = style.getLocalPath();
         String size = style.getStyleSize();
         ApplyRecentStyleTask task = new ApplyRecentStyleTask(this, style);

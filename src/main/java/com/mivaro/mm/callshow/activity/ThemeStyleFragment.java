@@ -76,7 +76,7 @@ public class ThemeStyleFragment extends BaseFragment implements OnItemClickListe
     @Override
     public void onItemClick(int position) {
         MmengStyle style = (MmengStyle) adapter.getItem(position);
-        String url = "http://api.example/mcall/api/download/theme/" + style.getStyleId();
+        String url = "https://api.example/mcall/api/download/theme/" + style.getStyleId();
         String path = style.getLocalPath();
         String size = style.getStyleSize();
         ApplyThemeTask task = new ApplyThemeTask(this, style);

@@ -125,6 +125,7 @@ public class DiyTabTest {
         row(page).findViewById(R.id.one_view).findViewById(R.id.style_used_btn).performClick();
         await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", pref("current_answer_type_id"));
+        assertTrue(server.servedSecurely("/mcall/api/download/button/1")); // plug-in code comes over HTTPS
         assertTrue(new File(CallShowHelper.getAnswerZipPath(host, "1")).exists());
         assertEquals("正在使用", text(row(page), R.id.one_view, R.id.style_download_state_view));
     }

@@ -76,6 +76,7 @@ public class LoginActivityTest {
         assertEquals("南京", user.getString("city", null));
         assertEquals("qq-openid-1", user.getString("appUid", null));
         assertEquals("0", user.getString("appBalance", null));
+        assertTrue(server.servedSecurely("/mcall/api/login"));
 
         click(more, R.id.logon_view); // 是否要注销账户？
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);

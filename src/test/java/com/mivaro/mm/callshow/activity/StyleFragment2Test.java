@@ -109,6 +109,7 @@ public class StyleFragment2Test {
         assertFalse(recommend.progressDialog.isShowing());
         assertEquals("设置成功，快预览看看~", ShadowToast.getTextOfLatestToast());
         assertEquals("2", pref("current_style_id"));
+        assertTrue(server.servedSecurely("/mcall/api/download/theme/2")); // plug-in code comes over HTTPS
         assertEquals("2", pref("current_answer_type_id"));
         assertEquals("正在使用", state(list, "星空"));
         assertEquals("default_style_changed_action", shadowOf(app).getBroadcastIntents().get(0).getAction());
