@@ -157,8 +157,8 @@ public class NumberLocationUtils {
 
     /**
      * Unzips the bundled copy only when the file is missing, then opens it. If extraction produced
-     * nothing, openOrCreateDatabase makes an empty database, hasTable finds no tables and every
-     * lookup returns "". Returns null on any exception.
+     * nothing (a failed one removes its partial file), it returns null, every lookup returns "" and
+     * the next call unzips again. Returns null on any exception.
      */
     public static SQLiteDatabase openLocationDatabase(Context context) {
         SQLiteDatabase database = null;
@@ -183,7 +183,9 @@ public class NumberLocationUtils {
                         zipFileStream.close();
                     }
                 }
-                database = SQLiteDatabase.openOrCreateDatabase(databaseFileName, null);
+                if (databaseFile.exists()) {
+                    database = SQLiteDatabase.openOrCreateDatabase(databaseFileName, null);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
