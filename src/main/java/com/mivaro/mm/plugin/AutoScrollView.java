@@ -104,6 +104,9 @@ public class AutoScrollView extends View{
 	 * once.
 	 */
 	private void initAnimator(int duration){
+		if(srollAnimator != null){
+			srollAnimator.cancel();
+		}
 		srollAnimator = ValueAnimator.ofInt(0, duration);
 		srollAnimator.setDuration(duration);
 		srollAnimator.setInterpolator(new LinearInterpolator());//线性
@@ -258,10 +261,9 @@ public class AutoScrollView extends View{
 				// 离当前行越远透明度越高
 				int curDecrement = (Math.abs(posiRow - mCurRow) - 1) * decrement;
 				int Alpha = 0x00000000;
-				// The alpha goes into the top byte. Adding 0x00ffffff makes the RGB white whatever
-				// setTextColor stored.
+				// The alpha goes into the top byte, the RGB is the one setTextColor stored.
 				Alpha = 0x01000000 * (255 - curDecrement);
-				mPaintForOtherLrc.setColor(Alpha + 0x00ffffff);
+				mPaintForOtherLrc.setColor(Alpha + (mCurColorForOtherLrc & 0x00ffffff));
 				canvas.drawText(lrcText, lrcX, startY, mPaintForOtherLrc);
 			}
 			startY += (mCurSizeForOtherLrc + mCurPadding);
@@ -271,9 +273,9 @@ public class AutoScrollView extends View{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// The shown code starts the row clock only here, once the view has a width, so text set
-		// before layout begins moving on a later measure.
-		if(getWidth() == 0){
+		// The row clock starts only here, once the view is measured with a width. setText
+		// requests a layout, so new text on a laid-out view comes back here.
+		if(getMeasuredWidth() == 0){
 			return;
 		}else if(srollAnimator != null && srollAnimator.isRunning()){
 			return ;
@@ -370,6 +372,7 @@ public class AutoScrollView extends View{
 			famousRows.addAll(temp);
 			
 			initAnimator(total_time);
+			requestLayout();
 			invalidate();
 		}
 	}
@@ -380,6 +383,7 @@ public class AutoScrollView extends View{
 	 */
 	public void setCurrentTextColor(int color){
 		mCurColorForHightLightLrc = color;
+		mPaintForHighLightLrc.setColor(color);
 	}
 	
 	/**
@@ -397,6 +401,7 @@ public class AutoScrollView extends View{
 	 */
 	public void setTextColor(int color){
 		this.mCurColorForOtherLrc = color;
+		mPaintForOtherLrc.setColor(color);
 	}
 	
 	/**

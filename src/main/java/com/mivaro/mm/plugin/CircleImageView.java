@@ -85,10 +85,9 @@ public class CircleImageView extends ImageView{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int min = Math.min(mWidth, mHeight);
-		// Needs a bitmap set before the first draw. The field is replaced by the scaled min by min
-		// copy on every draw.
-		imageBitmap = Bitmap.createScaledBitmap(imageBitmap, min, min, false);
-		canvas.drawBitmap(createCircleImage(imageBitmap, min), 0, 0, null);
+		// Needs a bitmap set before the first draw. Each draw scales a min by min copy of it.
+		Bitmap scaled = Bitmap.createScaledBitmap(imageBitmap, min, min, false);
+		canvas.drawBitmap(createCircleImage(scaled, min), 0, 0, null);
 	}
 	
 	@Override

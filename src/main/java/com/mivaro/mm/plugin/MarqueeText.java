@@ -150,16 +150,16 @@ public class MarqueeText extends View{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(measureWidth(widthMeasureSpec),
 				measureHeight(heightMeasureSpec));
-		// The width is 0 on the first measure, before layout. The animator is made on a later
-		// measure, and only once.
-		if(getWidth() == 0){
+		// getWidth is still 0 before the first layout, so the width just measured is used. The
+		// animator is made on the first measure with a width, and only once.
+		if(getMeasuredWidth() == 0){
 			return;
 		}else if(textAnimator != null){
 			return;
 		}
 		// 给 durationTime 和 offsetX 赋值并且开启动画
 		durationTime = new Random().nextInt(10000) + 6000;
-		offsetX = getWidth() + new Random().nextInt(100);
+		offsetX = getMeasuredWidth() + new Random().nextInt(100);
 		//初始化动画
 		initAnimator();
 		textAnimator.start();

@@ -125,9 +125,12 @@ public class PhoneUtil {
             if (audioManager != null) {
                 if (audioManager.isSpeakerphoneOn()) {
                     audioManager.setSpeakerphoneOn(false);
-                    audioManager.setStreamVolume(
-                            AudioManager.STREAM_VOICE_CALL, currVolume,
-                            0);
+                    // currVolume is 0 until openSpeaker saves the call volume
+                    if (currVolume > 0) {
+                        audioManager.setStreamVolume(
+                                AudioManager.STREAM_VOICE_CALL, currVolume,
+                                0);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -219,7 +222,12 @@ public class PhoneUtil {
                     Uri photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                     InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, photoUri, true);
                     contactPhoto = BitmapFactory.decodeStream(inputStream);
-                    Log.d("PhoneUtil", "ContactPhoto Info:" + contactPhoto.getWidth() + " " + contactPhoto.getHeight());
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (contactPhoto != null) {
+                        Log.d("PhoneUtil", "ContactPhoto Info:" + contactPhoto.getWidth() + " " + contactPhoto.getHeight());
+                    }
                 }
                 contactName = cursor.getString(nameFieldColumnIndex);
                 phoneInfo.setContactName(contactName);
@@ -261,7 +269,6 @@ public class PhoneUtil {
 
     public static boolean isSpeakerphoneOn(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
         return audioManager.isSpeakerphoneOn();
     }
 

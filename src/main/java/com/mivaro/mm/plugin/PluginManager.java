@@ -5,12 +5,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.os.Build;
 
 import dalvik.system.DexClassLoader;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class PluginManager {
 
@@ -106,6 +114,30 @@ public class PluginManager {
                 PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
         if (packageInfo == null) {
             return null;
+        }
+        // copy lib/<abi>/*.so out of the apk into the dir the class loader searches, once per package
+        if (hasSoLib && getPackage(packageInfo.packageName) == null) {
+            try {
+                ZipFile apk = new ZipFile(dexPath);
+                String abiDir = "lib/" + Build.CPU_ABI + "/";
+                for (Enumeration<? extends ZipEntry> entries = apk.entries(); entries.hasMoreElements(); ) {
+                    ZipEntry entry = entries.nextElement();
+                    String name = entry.getName();
+                    if (name.startsWith(abiDir) && name.endsWith(".so")) {
+                        InputStream in = apk.getInputStream(entry);
+                        OutputStream out = new FileOutputStream(new File(mNativeLibDir, name.substring(name.lastIndexOf('/') + 1)));
+                        byte[] buffer = new byte[8192];
+                        for (int count; (count = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, count);
+                        }
+                        out.close();
+                        in.close();
+                    }
+                }
+                apk.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return preparePluginEnv(packageInfo, dexPath);

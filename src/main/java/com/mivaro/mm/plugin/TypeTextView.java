@@ -114,6 +114,7 @@ public class TypeTextView extends View {
 	final void stopTypeTimer() {
 		if (typeTimer != null) {
 			typeTimer.cancel();
+			typeTimer = null;
 		}
 	}
 
@@ -148,10 +149,9 @@ public class TypeTextView extends View {
 			float marginTop = (getHeight() - (typeTextInfos.length * (textHeight + (float) rowSpace))) / 2.0F;
 			for (int i = 0; i < currentInfos.length; i++) {
 				String text = currentInfos[i];
-				float textLeft = getLeft();
 				// Centering uses the full row's length, not the typed part, so a half-typed row
 				// does not shift sideways.
-				float marginLeft = (getWidth() - (float) typeTextInfos[i].length() * (textWidth + (float) textSpace)) / 2.0F + textLeft;
+				float marginLeft = (getWidth() - (float) typeTextInfos[i].length() * (textWidth + (float) textSpace)) / 2.0F;
 				float textBottom = (textHeight * (float) i) + marginTop + (float) (rowSpace * i);
 				for (int j = 0; j < text.length(); j++) {
 					char c = text.charAt(j);

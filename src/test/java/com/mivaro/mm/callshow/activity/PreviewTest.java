@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,8 +22,10 @@ import com.mivaro.mm.callshow.R;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
 import com.mivaro.mm.callshow.view.CallScreenView;
+import com.mivaro.mm.plugin.AutoScrollView;
 import com.mivaro.mm.plugin.BarrageView;
 import com.mivaro.mm.plugin.MarqueeText;
+import com.mivaro.mm.plugin.PluginManager;
 import com.mivaro.mm.plugin.TypeTextView;
 
 import org.junit.Test;
@@ -27,11 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +135,41 @@ public class PreviewTest {
         assertEquals(photoPath, shadowOf(photo).getCreatedFromPath());
         BarrageView barrage = find(view, BarrageView.class, null).get(0);
         assertEquals(2, find(barrage, MarqueeText.class, null).size());
+        assertTrue(find(barrage, MarqueeText.class, null).get(0).getScrollX() != 0); // the lines sweep
+    }
+
+    @Test
+    public void previewRowsFollowNewTextInSetColours() {
+        ShadowChoreographer.setPaused(true); // one frame each time the clock moves
+        store("current_famous_type", "AutoScrollView");
+        store("current_famous_text", "你好/世界");
+        View view = Robolectric.buildActivity(MmengPreviewActivity.class).setup().get().previewView;
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        AutoScrollView rows = find(view, AutoScrollView.class, null).get(0);
+        ValueAnimator clock = ReflectionHelpers.getField(rows, "srollAnimator");
+        assertTrue(clock.isRunning());
+        rows.setTextColor(Color.BLUE);
+        rows.setCurrentTextColor(Color.GREEN);
+        rows.setText("早/上/好");
+        assertFalse(clock.isRunning());
+        for (int frame = 0; frame < 30; frame++) { // 好 is highlighted from 400 ms
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        Canvas canvas = new Canvas();
+        rows.draw(canvas);
+        assertEquals(Color.BLUE, shadowOf(canvas).getDrawnTextEvent(1).paint.getColor());
+        assertEquals(Color.GREEN, shadowOf(canvas).getDrawnTextEvent(2).paint.getColor());
+    }
+
+    @Test
+    public void typedTextIsDrawnInsideAnOffsetView() {
+        TypeTextView type = new TypeTextView(app);
+        type.setText("你好");
+        type.setCurrentText("你好");
+        type.layout(300, 0, 500, 100);
+        Canvas canvas = new Canvas();
+        type.draw(canvas);
+        assertTrue(shadowOf(canvas).getDrawnTextEvent(0).x < 200); // within its own 200 px
     }
 
     @Test
@@ -131,12 +177,19 @@ public class PreviewTest {
         File plugin = new File(CallShowHelper.getAnswerZipPath(app, "1"));
         plugin.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/server/data/buttons/1/button.zip"), plugin.toPath());
+        try (FileSystem zip = FileSystems.newFileSystem(plugin.toPath(), (ClassLoader) null)) {
+            Path lib = zip.getPath("lib", Build.CPU_ABI, "libdemo.so"); // a native library as well
+            Files.createDirectories(lib.getParent());
+            Files.write(lib, new byte[]{1});
+        }
+        ReflectionHelpers.setStaticField(PluginManager.class, "instance", null);
         store("current_answer_type_id", "1");
         MmengPreviewActivity preview = Robolectric.buildActivity(MmengPreviewActivity.class).setup().get();
         ViewGroup content = preview.findViewById(android.R.id.content);
         assertEquals("com.mivaro.mm.sample.MmengPluginView", content.getChildAt(0).getClass().getName());
         StyleReplayActivity replay = Robolectric.buildActivity(StyleReplayActivity.class).setup().get();
         assertEquals("com.mivaro.mm.sample.MmengPluginView", replay.replayView.getClass().getName());
+        assertTrue(new File(app.getDir("pluginlib", 0), "libdemo.so").exists());
     }
 
     @Test
