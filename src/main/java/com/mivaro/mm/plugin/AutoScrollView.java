@@ -32,14 +32,14 @@ public class AutoScrollView extends View{
 	/**
 	 * 	高亮名人名言的文字大小
 	 */
-	private float mCurSizeForHightLightLrc = DEFAULT_SIZE_FOR_HIGHT_LIGHT_LRC;
-	private static final float DEFAULT_SIZE_FOR_HIGHT_LIGHT_LRC = 30;
+	private float mCurSizeForHighLightLrc = DEFAULT_SIZE_FOR_HIGH_LIGHT_LRC;
+	private static final float DEFAULT_SIZE_FOR_HIGH_LIGHT_LRC = 30;
 	
 	/**
 	 * 	高亮名人名言的字体颜色
 	 */
-	private int mCurColorForHightLightLrc = DEFAULT_COLOR_FOR_HIGHT_LIGHT_LRC;
-	private static final int DEFAULT_COLOR_FOR_HIGHT_LIGHT_LRC = Color.RED;
+	private int mCurColorForHighLightLrc = DEFAULT_COLOR_FOR_HIGH_LIGHT_LRC;
+	private static final int DEFAULT_COLOR_FOR_HIGH_LIGHT_LRC = Color.RED;
 	
 	/**
 	 * 	其他行名人名言的文字大小
@@ -97,29 +97,28 @@ public class AutoScrollView extends View{
 		init();
 	}
 	
-	private ValueAnimator srollAnimator;
+	private ValueAnimator scrollAnimator;
 	/**
 	 * Builds the looping clock for the rows: the value runs 0..duration ms, linearly, and restarts
 	 * forever. The duration is the sum of all row times from setText, so each loop shows every row
 	 * once.
 	 */
 	private void initAnimator(int duration){
-		if(srollAnimator != null){
-			srollAnimator.cancel();
+		if(scrollAnimator != null){
+			scrollAnimator.cancel();
 		}
-		srollAnimator = ValueAnimator.ofInt(0, duration);
-		srollAnimator.setDuration(duration);
-		srollAnimator.setInterpolator(new LinearInterpolator());//线性
-		srollAnimator.setRepeatCount(ValueAnimator.INFINITE);   //无限次
-		srollAnimator.setRepeatMode(ValueAnimator.RESTART);     //重新开始ValueAnimator
+		scrollAnimator = ValueAnimator.ofInt(0, duration);
+		scrollAnimator.setDuration(duration);
+		scrollAnimator.setInterpolator(new LinearInterpolator());//线性
+		scrollAnimator.setRepeatCount(ValueAnimator.INFINITE);   //无限次
+		scrollAnimator.setRepeatMode(ValueAnimator.RESTART);     //重新开始ValueAnimator
 		
-		srollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int temp = (Integer)animation.getAnimatedValue();
 				// seekTo only acts when the row changes, so most frames end after the search.
-				seekTo(temp);
+				seekTo((Integer) animation.getAnimatedValue());
 				invalidate();
 			}
 		});
@@ -180,8 +179,8 @@ public class AutoScrollView extends View{
 	public void init(){
 		mScroller = new Scroller(getContext());
 		mPaintForHighLightLrc  = new Paint();
-		mPaintForHighLightLrc.setColor(mCurColorForHightLightLrc);
-		mPaintForHighLightLrc.setTextSize(mCurSizeForHightLightLrc);
+		mPaintForHighLightLrc.setColor(mCurColorForHighLightLrc);
+		mPaintForHighLightLrc.setTextSize(mCurSizeForHighLightLrc);
 		
 		mPaintForOtherLrc = new Paint();
 		mPaintForOtherLrc.setColor(mCurColorForOtherLrc);
@@ -190,8 +189,8 @@ public class AutoScrollView extends View{
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		if(srollAnimator != null ){
-			srollAnimator.cancel();
+		if(scrollAnimator != null ){
+			scrollAnimator.cancel();
 		}
 		super.onDetachedFromWindow();
 	}
@@ -228,15 +227,14 @@ public class AutoScrollView extends View{
 		maxRow = (maxRow == 0) ? 1:maxRow;
 		int decrement = (256-18)/maxRow;
 		
-		int countVerticalHeight = 0;
 		// Row i sits at height/2 + i * pitch in content coordinates. seekTo scrolls by mCurRow *
 		// pitch, which puts the current row at the vertical centre, so both must use the same
 		// pitch.
-		float startY = countVerticalHeight + getHeight()/2 + firstRow * (mCurSizeForOtherLrc + mCurPadding);
+		float startY = getHeight()/2 + firstRow * (mCurSizeForOtherLrc + mCurPadding);
 		for(int posiRow = firstRow ; posiRow <= lastRow; posiRow++){
 			float lrcX;
 			if(posiRow == mCurRow){
-				mPaintForHighLightLrc.setTextSize(mCurSizeForHightLightLrc);
+				mPaintForHighLightLrc.setTextSize(mCurSizeForHighLightLrc);
 				String lrcText = famousRows.get(posiRow).getFamousText();
 				float txtWidth = mPaintForHighLightLrc.measureText(lrcText);
 				// A row wider than the view is drawn at the animated x so it slides left.
@@ -249,21 +247,16 @@ public class AutoScrollView extends View{
 					canvas.drawText(lrcText, lrcX, startY, mPaintForHighLightLrc);
 				}
 			}else{
-				if(posiRow == mLastRow){
-					mPaintForOtherLrc.setTextSize(mCurSizeForOtherLrc);
-				}else{
-					mPaintForOtherLrc.setTextSize(mCurSizeForOtherLrc);
-				}
+				mPaintForOtherLrc.setTextSize(mCurSizeForOtherLrc);
 				String lrcText = famousRows.get(posiRow).getFamousText();
 				float txtWidth = mPaintForOtherLrc.measureText(lrcText);
 				//居中
 				lrcX = Math.max((getWidth() - txtWidth)/2, 0); 
 				// 离当前行越远透明度越高
 				int curDecrement = (Math.abs(posiRow - mCurRow) - 1) * decrement;
-				int Alpha = 0x00000000;
 				// The alpha goes into the top byte, the RGB is the one setTextColor stored.
-				Alpha = 0x01000000 * (255 - curDecrement);
-				mPaintForOtherLrc.setColor(Alpha + (mCurColorForOtherLrc & 0x00ffffff));
+				int alpha = 0x01000000 * (255 - curDecrement);
+				mPaintForOtherLrc.setColor(alpha + (mCurColorForOtherLrc & 0x00ffffff));
 				canvas.drawText(lrcText, lrcX, startY, mPaintForOtherLrc);
 			}
 			startY += (mCurSizeForOtherLrc + mCurPadding);
@@ -277,10 +270,10 @@ public class AutoScrollView extends View{
 		// requests a layout, so new text on a laid-out view comes back here.
 		if(getMeasuredWidth() == 0){
 			return;
-		}else if(srollAnimator != null && srollAnimator.isRunning()){
+		}else if(scrollAnimator != null && scrollAnimator.isRunning()){
 			return ;
-		}else if(srollAnimator != null && !srollAnimator.isRunning()){
-			srollAnimator.start();
+		}else if(scrollAnimator != null && !scrollAnimator.isRunning()){
+			scrollAnimator.start();
 		}
 	}
 	
@@ -353,8 +346,8 @@ public class AutoScrollView extends View{
 			// split, and empty or null text leaves the current rows unchanged.
 			String[] rows = text.toString().split("/");
 			
-			int total_time = 0;
-			List<FamousRow> temp = new ArrayList<FamousRow>();
+			int totalTime = 0;
+			List<FamousRow> newRows = new ArrayList<FamousRow>();
 			FamousRow row;
 			for (int i = 0; i < rows.length; i++) {
 				row = new FamousRow();
@@ -362,16 +355,16 @@ public class AutoScrollView extends View{
 				/**
 				 * 	从0计时time_start用来动画滚动高亮字
 				 */
-				row.setTime(total_time);
+				row.setTime(totalTime);
 				// 200 ms per character, e.g. "abc" = 600 ms.
 				row.setTotalTime(ONE_WORD_DURATION * rows[i].length());
-				total_time += row.getTotalTime();
-				temp.add(row);
+				totalTime += row.getTotalTime();
+				newRows.add(row);
 			}
 			famousRows.clear();
-			famousRows.addAll(temp);
+			famousRows.addAll(newRows);
 			
-			initAnimator(total_time);
+			initAnimator(totalTime);
 			requestLayout();
 			invalidate();
 		}
@@ -382,7 +375,7 @@ public class AutoScrollView extends View{
 	 * @param color
 	 */
 	public void setCurrentTextColor(int color){
-		mCurColorForHightLightLrc = color;
+		mCurColorForHighLightLrc = color;
 		mPaintForHighLightLrc.setColor(color);
 	}
 	
@@ -392,7 +385,7 @@ public class AutoScrollView extends View{
 	 */
 	public void setCurrentTextSize(int size){
 		// Applied to the paint at the next draw, since onDraw sets the highlight size each time.
-		mCurSizeForHightLightLrc = size;
+		mCurSizeForHighLightLrc = size;
 	}
 	
 	/**
@@ -413,9 +406,9 @@ public class AutoScrollView extends View{
 		/**
 		 * 	防止出现不能高亮的问题
 		 */
-		this.mCurSizeForHightLightLrc = Math.max(this.mCurSizeForHightLightLrc, mCurSizeForOtherLrc + 2);
+		this.mCurSizeForHighLightLrc = Math.max(this.mCurSizeForHighLightLrc, mCurSizeForOtherLrc + 2);
 		// The highlight size always ends up as the other size + 2, e.g. 30 gives 32.
-		mCurSizeForHightLightLrc = mCurSizeForOtherLrc + 2;
+		mCurSizeForHighLightLrc = mCurSizeForOtherLrc + 2;
 	}
 	
 	/**

@@ -147,7 +147,7 @@ public class PreviewTest {
         View view = Robolectric.buildActivity(MmengPreviewActivity.class).setup().get().previewView;
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
         AutoScrollView rows = find(view, AutoScrollView.class, null).get(0);
-        ValueAnimator clock = ReflectionHelpers.getField(rows, "srollAnimator");
+        ValueAnimator clock = ReflectionHelpers.getField(rows, "scrollAnimator");
         assertTrue(clock.isRunning());
         rows.setTextColor(Color.BLUE);
         rows.setCurrentTextColor(Color.GREEN);
