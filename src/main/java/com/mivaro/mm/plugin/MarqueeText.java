@@ -66,8 +66,7 @@ public class MarqueeText extends View{
 		textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int temp = (Integer)animation.getAnimatedValue();
-				scrollTo(temp, 0);
+				scrollTo((Integer) animation.getAnimatedValue(), 0);
 				invalidate();
 				
 			}
@@ -105,13 +104,12 @@ public class MarqueeText extends View{
 
 	/**
 	 * 重新measure自己的宽度
-	 * @param pWidthMeasureSpec
+	 * @param widthMeasureSpec
 	 * @return
 	 */
-	private int measureWidth(int pWidthMeasureSpec) {
-		int result = 0;
-		int widthMode = MeasureSpec.getMode(pWidthMeasureSpec);
-		int widthSize = MeasureSpec.getSize(pWidthMeasureSpec);
+	private int measureWidth(int widthMeasureSpec) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int width;
 
 		// Measure Width
@@ -127,8 +125,7 @@ public class MarqueeText extends View{
 				width = Math.min(width, widthSize);
 			}
 		}
-		result = width;
-		return result;
+		return width;
 	}
 	
 	@Override
