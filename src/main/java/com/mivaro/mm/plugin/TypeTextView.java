@@ -3,6 +3,7 @@ package com.mivaro.mm.plugin;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public class TypeTextView extends View {
 		typeText = null;
 		typeTimeDelay = TYPE_TIME_DELAY;
 		textSize = 30;
-		textColor = -1;
+		textColor = Color.WHITE;
 		textSpace = 5;
 		rowSpace = 5;
 		init();
@@ -61,9 +62,9 @@ public class TypeTextView extends View {
 		typeTimer = null;
 		currentText = "";
 		typeText = null;
-		typeTimeDelay = 100;
+		typeTimeDelay = TYPE_TIME_DELAY;
 		textSize = 30;
-		textColor = -1;
+		textColor = Color.WHITE;
 		textSpace = 5;
 		rowSpace = 5;
 		this.resources = resources;
@@ -76,9 +77,9 @@ public class TypeTextView extends View {
 		typeTimer = null;
 		currentText = "";
 		typeText = null;
-		typeTimeDelay = 100;
+		typeTimeDelay = TYPE_TIME_DELAY;
 		textSize = 30;
-		textColor = -1;
+		textColor = Color.WHITE;
 		textSpace = 5;
 		rowSpace = 5;
 		init();
@@ -90,9 +91,9 @@ public class TypeTextView extends View {
 		typeTimer = null;
 		currentText = "";
 		typeText = null;
-		typeTimeDelay = 100;
+		typeTimeDelay = TYPE_TIME_DELAY;
 		textSize = 30;
-		textColor = -1;
+		textColor = Color.WHITE;
 		textSpace = 5;
 		rowSpace = 5;
 		init();
@@ -139,24 +140,24 @@ public class TypeTextView extends View {
 		if (typeTextInfos != null) {
 			// currentText is split on the same separator as typeText, so typed row i lines up with
 			// full row i in typeTextInfos.
-			String currentInfos[] = currentText.split(new StringBuilder(String.valueOf((char) enterChar)).toString());
+			String[] currentInfos = currentText.split(String.valueOf(enterChar));
 			// One glyph's width serves as both cell width and row height, so characters sit in
 			// equal square cells.
 			float textWidth = textPaint.measureText("\u6b63");
 			float textHeight = textWidth;
 			// Centering uses the full text's row count, so rows keep their place while typing. For
 			// example, height 200, 2 rows, 30 size, 5 spacing gives (200 - 70) / 2 = 65.
-			float marginTop = (getHeight() - (typeTextInfos.length * (textHeight + (float) rowSpace))) / 2.0F;
+			float marginTop = (getHeight() - (typeTextInfos.length * (textHeight + rowSpace))) / 2.0F;
 			for (int i = 0; i < currentInfos.length; i++) {
 				String text = currentInfos[i];
 				// Centering uses the full row's length, not the typed part, so a half-typed row
 				// does not shift sideways.
-				float marginLeft = (getWidth() - (float) typeTextInfos[i].length() * (textWidth + (float) textSpace)) / 2.0F;
-				float textBottom = (textHeight * (float) i) + marginTop + (float) (rowSpace * i);
+				float marginLeft = (getWidth() - typeTextInfos[i].length() * (textWidth + textSpace)) / 2.0F;
+				float textBottom = (textHeight * i) + marginTop + rowSpace * i;
 				for (int j = 0; j < text.length(); j++) {
 					char c = text.charAt(j);
-					float y = ((float) j) * textWidth + marginLeft + (float) (textSpace * j);
-					canvas.drawText(String.valueOf(c), y, textBottom, textPaint);
+					float x = j * textWidth + marginLeft + textSpace * j;
+					canvas.drawText(String.valueOf(c), x, textBottom, textPaint);
 				}
 
 			}
@@ -184,7 +185,7 @@ public class TypeTextView extends View {
 	public final void setText(CharSequence text) {
 		// Concatenation turns a null argument into the string "null".
 		typeText = text + "";
-		typeTextInfos = typeText.split(new StringBuilder(String.valueOf(enterChar)).toString());
+		typeTextInfos = typeText.split(String.valueOf(enterChar));
 	}
 
 	public void setTextColor(int textColor) {

@@ -15,9 +15,8 @@ class TypeTextViewTask extends TimerTask {
             public void run() {
                 // Each tick extends currentText by one character of typeText and redraws. Once the
                 // whole text is shown, the timer is cancelled.
-                if (view.getCurrentText().toString().length() < view.typeText.length()) {
-                    view.setCurrentText(view.typeText.substring(0, view.getCurrentText()
-                            .toString().length() + 1));
+                if (view.getCurrentText().length() < view.typeText.length()) {
+                    view.setCurrentText(view.typeText.substring(0, view.getCurrentText().length() + 1));
                     view.postInvalidate();
                 } else {
                     view.stopTypeTimer();
