@@ -22,17 +22,17 @@ public class TimerTextView extends TextView {
      * Shows mm:ss, or hh:mm:ss when the hour field is nonzero; days are prefixed only in that hour
      * case. Every field is zero-padded to two digits, e.g. 3725 gives 01:02:05.
      */
-    final String formatSecond(long mSec) {
-        int day = (int) (mSec / (60 * 60 * 24));
-        int hour = (int) (mSec % (60 * 60 * 24) / (60 * 60));
-        int minute = (int) (mSec % (60 * 60) / 60);
-        int second = (int) (mSec % 60);
+    final String formatSecond(long seconds) {
+        int day = (int) (seconds / (60 * 60 * 24));
+        int hour = (int) (seconds % (60 * 60 * 24) / (60 * 60));
+        int minute = (int) (seconds % (60 * 60) / 60);
+        int second = (int) (seconds % 60);
         StringBuffer sb = new StringBuffer();
-        String str = "";
+        String secondStr = "";
         if (second < 10) {
-            str = "0" + second;
+            secondStr = "0" + second;
         } else {
-            str = str + second;
+            secondStr = secondStr + second;
         }
         String minuteStr = "";
         if (minute < 10) {
@@ -41,7 +41,7 @@ public class TimerTextView extends TextView {
             minuteStr = minuteStr + minute;
         }
         if (hour == 0) {
-            return sb.append(minuteStr).append(":").append(str).toString();
+            return sb.append(minuteStr).append(":").append(secondStr).toString();
         }
         String hourStr = "";
         if (hour < 10) {
@@ -50,7 +50,7 @@ public class TimerTextView extends TextView {
             hourStr = hourStr + hour;
         }
         if (day == 0) {
-            return sb.append(hourStr).append(":").append(minuteStr).append(":").append(str)
+            return sb.append(hourStr).append(":").append(minuteStr).append(":").append(secondStr)
                     .toString();
         } else {
             String dayStr = "";
@@ -60,7 +60,7 @@ public class TimerTextView extends TextView {
                 dayStr = dayStr + day;
             }
             return sb.append(dayStr).append(":").append(hourStr).append(":").append(minuteStr)
-                    .append(":").append(str).toString();
+                    .append(":").append(secondStr).toString();
         }
     }
 
