@@ -27,7 +27,7 @@ public class PluginManager {
 
     private String mNativeLibDir = null;
 
-    private final HashMap mPackagesHolder = new HashMap();
+    private final HashMap<String, DLPluginPackage> mPackagesHolder = new HashMap<String, DLPluginPackage>();
 
     private Context mContext;
     private static PluginManager instance;
@@ -52,29 +52,27 @@ public class PluginManager {
     }
 
     private AssetManager createAssetManager(String apkPath) {
-        AssetManager localAssetManager = null;
+        AssetManager assetManager = null;
         try {
-            localAssetManager = AssetManager.class.newInstance();
-            Method localMethod = localAssetManager.getClass().getMethod("addAssetPath", new Class[]{String.class});
-            localMethod.invoke(localAssetManager, new Object[]{apkPath});
+            assetManager = AssetManager.class.newInstance();
+            Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", String.class);
+            addAssetPath.invoke(assetManager, apkPath);
         } catch (Exception e) {
             e.printStackTrace();
-            localAssetManager = null;
+            assetManager = null;
         }
-        return localAssetManager;
+        return assetManager;
     }
 
     private Resources createResources(AssetManager assetManager) {
         Resources superRes = mContext.getResources();
-        Resources mResources = new Resources(assetManager, superRes.getDisplayMetrics(), superRes.getConfiguration());
-        return mResources;
+        return new Resources(assetManager, superRes.getDisplayMetrics(), superRes.getConfiguration());
     }
 
     private DLPluginPackage preparePluginEnv(PackageInfo packageInfo,
                                              String dexPath) {
 
-        DLPluginPackage pluginPackage = (DLPluginPackage) mPackagesHolder
-                .get(packageInfo.packageName);
+        DLPluginPackage pluginPackage = mPackagesHolder.get(packageInfo.packageName);
         if (pluginPackage == null) {
             DexClassLoader dexClassLoader = createDexClassLoader(dexPath);
             AssetManager assetManager = createAssetManager(dexPath);
@@ -101,7 +99,7 @@ public class PluginManager {
     }
 
     public DLPluginPackage getPackage(String packageName) {
-        return (DLPluginPackage) mPackagesHolder.get(packageName);
+        return mPackagesHolder.get(packageName);
     }
 
     public DLPluginPackage loadApk(String dexPath) {
