@@ -42,40 +42,40 @@ public class PhoneUtil {
     }
 
     private static void answerRingingCallWithBroadcast(Context context) {
-        AudioManager localAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (localAudioManager.isWiredHeadsetOn()) {
-            Intent localIntent1 = new Intent("android.intent.action.MEDIA_BUTTON");
-            localIntent1.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-            context.sendOrderedBroadcast(localIntent1, null);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager.isWiredHeadsetOn()) {
+            Intent buttonUpIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+            buttonUpIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+            context.sendOrderedBroadcast(buttonUpIntent, null);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-                localIntent2.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-                context.sendOrderedBroadcast(localIntent2, null);
+                Intent buttonUpIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                buttonUpIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+                context.sendOrderedBroadcast(buttonUpIntent, null);
             } else {
                 // 模拟耳机插入、按键、拔出
-                Intent localIntent2 = new Intent("android.intent.action.HEADSET_PLUG");
-                localIntent2.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-                localIntent2.putExtra("state", 1);
-                localIntent2.putExtra("microphone", 1);
-                localIntent2.putExtra("name", "Headset");
-                context.sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+                Intent plugIntent = new Intent("android.intent.action.HEADSET_PLUG");
+                plugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+                plugIntent.putExtra("state", 1);
+                plugIntent.putExtra("microphone", 1);
+                plugIntent.putExtra("name", "Headset");
+                context.sendOrderedBroadcast(plugIntent, "android.permission.CALL_PRIVILEGED");
 
-                Intent localintent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-                localintent2.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-                context.sendOrderedBroadcast(localintent2, "android.permission.CALL_PRIVILEGED");
+                Intent buttonDownIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                buttonDownIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                context.sendOrderedBroadcast(buttonDownIntent, "android.permission.CALL_PRIVILEGED");
 
-                Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-                localIntent3.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-                context.sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
+                Intent buttonUpIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                buttonUpIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+                context.sendOrderedBroadcast(buttonUpIntent, "android.permission.CALL_PRIVILEGED");
 
 
-                Intent localIntent4 = new Intent("android.intent.action.HEADSET_PLUG");
-                localIntent4.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-                localIntent4.putExtra("state", 0);
-                localIntent4.putExtra("microphone", 1);
-                localIntent4.putExtra("name", "Headset");
-                context.sendOrderedBroadcast(localIntent4, "android.permission.CALL_PRIVILEGED");
+                Intent unplugIntent = new Intent("android.intent.action.HEADSET_PLUG");
+                unplugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+                unplugIntent.putExtra("state", 0);
+                unplugIntent.putExtra("microphone", 1);
+                unplugIntent.putExtra("name", "Headset");
+                context.sendOrderedBroadcast(unplugIntent, "android.permission.CALL_PRIVILEGED");
             }
 
         }
@@ -301,13 +301,11 @@ public class PhoneUtil {
         Cursor cursor = context.getContentResolver().query(uri, null, dbStr, new String[]{file.getAbsolutePath()}, null);
         if (cursor != null) {
             int dbid = -1;
-            if (cursor != null) {
-                cursor.moveToFirst();
-                if (!cursor.isAfterLast()) {
-                    dbid = cursor.getInt(0);
-                }
-                cursor.close();
+            cursor.moveToFirst();
+            if (!cursor.isAfterLast()) {
+                dbid = cursor.getInt(0);
             }
+            cursor.close();
             if (dbid != -1) {
                 dburi = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(dbid));
             }
@@ -331,12 +329,12 @@ public class PhoneUtil {
      */
     public static boolean setRingtAudio(Context context, int ringType, File ringFile) {
         boolean setStatus = false;
-        boolean isRington = false;
+        boolean isRingtone = false;
         boolean isNotification = false;
         boolean isAlarm = false;
         switch (ringType) {
             case RingtoneManager.TYPE_RINGTONE:
-                isRington = true;
+                isRingtone = true;
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
                 isNotification = true;
@@ -349,18 +347,18 @@ public class PhoneUtil {
         values.put(MediaStore.MediaColumns.DATA, ringFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, ringFile.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, isRington);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, isRingtone);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, isNotification);
         values.put(MediaStore.Audio.Media.IS_ALARM, isAlarm);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        Uri localContentUri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
+        Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
         //替换文件
-        deleteUriFromAudio(context, localContentUri, ringFile);
+        deleteUriFromAudio(context, contentUri, ringFile);
         //查询之前是否存在
-        Uri newUri = queryUriforAudio(context, localContentUri, ringFile);
+        Uri newUri = queryUriforAudio(context, contentUri, ringFile);
         //第一次添加的时候
         if (newUri == null) {
-            newUri = context.getContentResolver().insert(localContentUri, values);
+            newUri = context.getContentResolver().insert(contentUri, values);
         }
         if (newUri != null) {
             RingtoneManager.setActualDefaultRingtoneUri(context, ringType, newUri);
