@@ -92,42 +92,42 @@ public class CircleImageView extends ImageView{
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int mWidthMode = MeasureSpec.getMode(widthMeasureSpec);
-		int mWidthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		
 		/**
 		 * 设置宽度
 		 */
-		if (mWidthMode == MeasureSpec.EXACTLY)	//	确切的大小
+		if (widthMode == MeasureSpec.EXACTLY)	//	确切的大小
 		{
-			mWidth = mWidthSize;
+			mWidth = widthSize;
 		} else
 		{
 			// Reads the bitmap, so one must be set before measuring unless the width is exact.
 			int desireByImg = getPaddingLeft() + getPaddingRight()
 					+ imageBitmap.getWidth();
 			
-			if (mWidthMode == MeasureSpec.AT_MOST)	//	wrap content
+			if (widthMode == MeasureSpec.AT_MOST)	//	wrap content
 			{
-				mWidth = Math.min(desireByImg, mWidthSize);
+				mWidth = Math.min(desireByImg, widthSize);
 			}
 		}
 
 		/***
 		 * 设置高度
 		 */
-		int mHeightMode = MeasureSpec.getMode(heightMeasureSpec);
-		int mHeightSize = MeasureSpec.getSize(heightMeasureSpec);
-		if (mHeightMode == MeasureSpec.EXACTLY)
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+		if (heightMode == MeasureSpec.EXACTLY)
 		{
-			mHeight = mHeightSize;
+			mHeight = heightSize;
 		} else
 		{
 			int desire = getPaddingTop() + getPaddingBottom()
 					+ imageBitmap.getHeight();
-			if (mHeightMode == MeasureSpec.AT_MOST)
+			if (heightMode == MeasureSpec.AT_MOST)
 			{
-				mHeight = Math.min(desire, mHeightSize);
+				mHeight = Math.min(desire, heightSize);
 			}
 		}
 		setMeasuredDimension(mWidth, mHeight);
