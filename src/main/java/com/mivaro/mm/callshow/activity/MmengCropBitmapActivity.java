@@ -34,27 +34,27 @@ public class MmengCropBitmapActivity extends MmengActivity implements
         opts.inJustDecodeBounds = true;
         opts.inSampleSize = 1;
         BitmapFactory.decodeFile(filePath, opts);
-        final int width = opts.outHeight;
-        final int height = opts.outWidth;
+        final int height = opts.outHeight;
+        final int width = opts.outWidth;
         int inSampleSize = 1;
-        if (height > reqWidth || width > reqHeight) {
-            final int heightRatio = Math.round((float) height
+        if (width > reqWidth || height > reqHeight) {
+            final int widthRatio = Math.round((float) width
                     / (float) reqWidth);
-            final int widthRatio = Math.round((float) width / (float) reqHeight);
-            inSampleSize = heightRatio <= widthRatio ? widthRatio : heightRatio;
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            inSampleSize = widthRatio <= heightRatio ? heightRatio : widthRatio;
         }
         opts.inSampleSize = inSampleSize;
         opts.inJustDecodeBounds = false;
-        Bitmap localBitmap = BitmapFactory.decodeFile(filePath, opts);
-        if (localBitmap == null) {
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+        if (bitmap == null) {
             return null;
         }
         Matrix matrix = new Matrix();
         matrix.setRotate(readRotation(filePath),
-                (float) localBitmap.getWidth() / 2.0f,
-                (float) localBitmap.getHeight() / 2.0f);
-        return Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(),
-                localBitmap.getHeight(), matrix, true);
+                bitmap.getWidth() / 2.0f,
+                bitmap.getHeight() / 2.0f);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap.getHeight(), matrix, true);
     }
 
     private int readRotation(String filePath) {
@@ -67,25 +67,25 @@ public class MmengCropBitmapActivity extends MmengActivity implements
         if (exifInterface == null) {
             return 0;
         }
-        int roation = 0;
-        int ori = exifInterface.getAttributeInt(
+        int rotation = 0;
+        int orientation = exifInterface.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION, -1);
-        switch (ori) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
-                roation = 90;
+                rotation = 90;
                 break;
 
             case ExifInterface.ORIENTATION_ROTATE_180:
-                roation = 180;
+                rotation = 180;
                 break;
 
             case ExifInterface.ORIENTATION_ROTATE_270:
-                roation = 270;
+                rotation = 270;
                 break;
             default:
                 break;
         }
-        return roation;
+        return rotation;
     }
 
     private void initViews() {
