@@ -37,19 +37,19 @@ public class MmengMainActivity extends MmengActivity {
     private LocationResultReceiver locationReceiver = null;
 
     // 软件版本更新
-    void showUpdateDialog(final VersionInfo checkVersion) {
+    void showUpdateDialog(final VersionInfo info) {
         if (moreFragment != null && moreFragment.isVisible()) {
             moreFragment.updateNewTip();
         }
         View messageView = LayoutInflater.from(this).inflate(R.layout.dialog_message, null);
         TextView textView = (TextView) messageView.findViewById(R.id.message);
-        textView.setText(checkVersion.getDescription());
+        textView.setText(info.getDescription());
 
-        UpdateCancelClickListener negativeListener = new UpdateCancelClickListener(this, checkVersion);
-        UpdateConfirmClickListener positiveListener = new UpdateConfirmClickListener(this, checkVersion);
+        UpdateCancelClickListener negativeListener = new UpdateCancelClickListener(this, info);
+        UpdateConfirmClickListener positiveListener = new UpdateConfirmClickListener(this, info);
 
         DialogBuilder builder = new DialogBuilder(this);
-        if (checkVersion.isForce()) {
+        if (info.isForce()) {
             builder.setTitle("升级后才可继续使用");
             builder.setView(messageView);
             builder.setNegativeButton("退出应用", negativeListener);
@@ -85,7 +85,7 @@ public class MmengMainActivity extends MmengActivity {
         String checkUrl = "http://service.example/mcall/api/upgrade?ver="
                 + CallShowHelper.getAppVersionName(this);
         Logger.logDebugWithTag("MmengMainActivity", checkUrl);
-        ApiRequest request = new ApiRequest(0, checkUrl, null, new VersionCheckResponseHandler(this), new VersionCheckErrorHandler(this));
+        ApiRequest request = new ApiRequest(ApiRequest.GET, checkUrl, null, new VersionCheckResponseHandler(this), new VersionCheckErrorHandler(this));
         addLifecycleListener(request);
 
     }
@@ -95,11 +95,11 @@ public class MmengMainActivity extends MmengActivity {
         super.onSkinApplied();
         SkinTheme skin = MmengApplication.getInstance().getSkin();
         tabStrip.setBackgroundColor(skin.accentColor);
-        LayerDrawable ld_superBtn = (LayerDrawable) superButton.getBackground();
-        GradientDrawable gdSuper = (GradientDrawable) ld_superBtn.getDrawable(0);
-        gdSuper.setGradientRadius((float) (getResources()
-                .getDimensionPixelSize(R.dimen.thirty_two)));
-        GradientDrawable gdSuperIn = (GradientDrawable) ld_superBtn.getDrawable(1);
+        LayerDrawable superLayers = (LayerDrawable) superButton.getBackground();
+        GradientDrawable gdSuper = (GradientDrawable) superLayers.getDrawable(0);
+        gdSuper.setGradientRadius(getResources()
+                .getDimensionPixelSize(R.dimen.thirty_two));
+        GradientDrawable gdSuperIn = (GradientDrawable) superLayers.getDrawable(1);
         gdSuperIn.setColor(skin.accentColor);
 
     }
@@ -112,10 +112,10 @@ public class MmengMainActivity extends MmengActivity {
         initViews();
         applySkin();
         locationReceiver = new LocationResultReceiver(this);
-        IntentFilter mfilter = new IntentFilter(
+        IntentFilter filter = new IntentFilter(
                 "number_location_success_full_action");
         // 注册广播
-        registerReceiver(locationReceiver, mfilter);
+        registerReceiver(locationReceiver, filter);
     }
 
     protected void onDestroy() {
