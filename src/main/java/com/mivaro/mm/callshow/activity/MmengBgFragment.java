@@ -128,8 +128,7 @@ public class MmengBgFragment extends BaseFragment implements OnItemClickListener
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         StatService.onPageStart(getActivity(), "DIY背景");
-        View contentView = getView();
-        initViews(contentView);
+        initViews(getView());
         onSkinChanged();
         progressDialog = DialogFactory.createTextDialog(getActivity(), R.layout.dialog_progress, "已加载0%");
         loadLocalBgs();
@@ -139,8 +138,7 @@ public class MmengBgFragment extends BaseFragment implements OnItemClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_diy, null);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_diy, null);
     }
 
     @Override

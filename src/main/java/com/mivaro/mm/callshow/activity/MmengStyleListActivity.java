@@ -35,7 +35,6 @@ public class MmengStyleListActivity extends MmengActivity {
      * 从样式文件夹中加载文件，文件夹不存在时返回null
      */
     private File[] loadStyleFiles() {
-        File[] files;
         ZipFileFilter filter = new ZipFileFilter(this);
         String styleDirPath = CallShowHelper.getStyleDirectory(this);
         File styleDir = new File(styleDirPath);
@@ -45,7 +44,6 @@ public class MmengStyleListActivity extends MmengActivity {
         }
         // listFiles also returns null when the path is not a readable directory, and an empty
         // array for an empty folder. Callers must handle both cases.
-        files = styleDir.listFiles(filter);
-        return files;
+        return styleDir.listFiles(filter);
     }
 }
