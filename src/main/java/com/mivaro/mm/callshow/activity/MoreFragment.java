@@ -142,14 +142,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showSkinDialog() {
-        View clickView = LayoutInflater.from(getActivity()).inflate(R.layout.skin_list_view, null);
-        GridView gridView = (GridView) clickView.findViewById(R.id.skin_grid_view);
+        View skinListView = LayoutInflater.from(getActivity()).inflate(R.layout.skin_list_view, null);
+        GridView gridView = (GridView) skinListView.findViewById(R.id.skin_grid_view);
         SkinAdapter skinAdapter = new SkinAdapter(getActivity());
         skinAdapter.addItems(skinList);
         gridView.setAdapter(skinAdapter);
         gridView.setOnItemClickListener(new SkinItemClickListener(this));
         // Kept in a field so SkinItemClickListener can dismiss it after a pick.
-        skinDialog = DialogFactory.createViewDialog(getActivity(), R.string.select_skin, clickView);
+        skinDialog = DialogFactory.createViewDialog(getActivity(), R.string.select_skin, skinListView);
         skinDialog.show();
     }
 
@@ -172,12 +172,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
      * the installed version name. INVISIBLE keeps its space in the layout.
      */
     public void updateNewTip() {
-        String lastVersonName = PreferenceUtil.getStringValue(getActivity(), "MmengSP",
+        String lastVersionName = PreferenceUtil.getStringValue(getActivity(), "MmengSP",
                 "new_version_name");
 
-        String currentVersonName = CallShowHelper.getAppVersionName(getActivity());
+        String currentVersionName = CallShowHelper.getAppVersionName(getActivity());
 
-        if (lastVersonName != null && !lastVersonName.equalsIgnoreCase(currentVersonName)) {
+        if (lastVersionName != null && !lastVersionName.equalsIgnoreCase(currentVersionName)) {
             newTipView.setVisibility(View.VISIBLE);
         } else {
             newTipView.setVisibility(View.INVISIBLE);
@@ -227,7 +227,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             // ActivityNotFoundException means no app can open the link and shows a toast. Other
             // exceptions are only logged.
             try {
-                Intent marketIntent = new Intent("android.intent.action.VIEW");
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse("http://recommend.example"));
                 startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
