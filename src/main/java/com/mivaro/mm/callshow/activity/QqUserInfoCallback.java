@@ -24,17 +24,15 @@ class QqUserInfoCallback implements IUiListener {
 	public void onComplete(Object response) {
 		JSONObject json = (JSONObject) response;
 		try {
-			String uname;
-			String uloc;
-			uname = json.getString("nickname");
-			uloc = json.getString("city");
+			String nickname = json.getString("nickname");
+			String city = json.getString("city");
 			LoginUser user = new LoginUser();
-			user.setCity(uloc);
+			user.setCity(city);
 			user.setLoginType("101");
-			user.setUserName(uname);
+			user.setUserName(nickname);
 			user.setUid(activity.tencent.getOpenId());
 			activity.saveLoginUser(user);
-			Logger.logWarning("QQ信息获取成功：" + uname + " " + uloc + " "
+			Logger.logWarning("QQ信息获取成功：" + nickname + " " + city + " "
 					+ activity.tencent.getOpenId());
 			activity.goToNextStep();
 		} catch (JSONException e) {
