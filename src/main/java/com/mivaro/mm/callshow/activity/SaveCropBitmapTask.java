@@ -17,8 +17,8 @@ class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
     private Bitmap bitmap;
     private String path;
 
-    public SaveCropBitmapTask(MmengCropBitmapActivity cropBitamApplyCallShowBgActivity, Bitmap bitmap, String path) {
-        activity = cropBitamApplyCallShowBgActivity;
+    public SaveCropBitmapTask(MmengCropBitmapActivity activity, Bitmap bitmap, String path) {
+        this.activity = activity;
         this.bitmap = bitmap;
         this.path = path;
     }
@@ -74,8 +74,8 @@ class SaveCropBitmapTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
+    protected void onPostExecute(Boolean success) {
 
-        showSaveResult(aBoolean);
+        showSaveResult(success);
     }
 }

@@ -12,10 +12,10 @@ import java.io.File;
  * 设置背景
  */
 class SetBackgroundTask extends AsyncTask<String, Integer, Boolean> {
-    final com.mivaro.mm.callshow.activity.MmengBgFragment owner;
+    final MmengBgFragment owner;
     private MmengBg bg;
 
-    public SetBackgroundTask(com.mivaro.mm.callshow.activity.MmengBgFragment mmengBgFragment, MmengBg bg) {
+    public SetBackgroundTask(MmengBgFragment mmengBgFragment, MmengBg bg) {
         owner = mmengBgFragment;
         this.bg = bg;
     }
@@ -36,10 +36,10 @@ class SetBackgroundTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         owner.progressDialog.dismiss();
-        if (aBoolean) {
+        if (success) {
             owner.showToast("设置完成");
             owner.adapter.notifyDataSetChanged();
             //手动刷新
