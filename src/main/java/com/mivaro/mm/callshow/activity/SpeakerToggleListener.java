@@ -16,8 +16,7 @@ class SpeakerToggleListener implements PluginEventListener {
 	@Override
 	public void onEventHappen() {
 		boolean isSpeakerOn = PhoneUtil.isSpeakerphoneOn(previewActivity);
-		String logTag = previewActivity.logTag;
-        Logger.logDebugWithTag(logTag, "SpeakerEventListener " + isSpeakerOn );
+        Logger.logDebugWithTag(previewActivity.logTag, "SpeakerEventListener " + isSpeakerOn );
         if(isSpeakerOn){
             PhoneUtil.closeSpeaker(previewActivity);
         }else{
