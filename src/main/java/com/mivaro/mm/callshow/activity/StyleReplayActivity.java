@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.mivaro.mm.callshow.MmengActivity;
 import com.mivaro.mm.callshow.MmengApplication;
-import com.mivaro.mm.callshow.core.model.MmengStyle;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 import com.mivaro.mm.callshow.util.PreferenceUtil;
 import com.mivaro.mm.plugin.CallShowStyle;
@@ -37,7 +36,6 @@ public class StyleReplayActivity extends MmengActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MmengStyle style = new MmengStyle();
         // If no text type is stored, the simple name of TextView ("TextView") is used instead.
         String type = PreferenceUtil.getStringValue(this, "MmengSP", "current_famous_type");
         if (type == null){
