@@ -45,7 +45,7 @@ public class StyleReplayActivity extends MmengActivity {
         callShowStyle.setDiyFamousType(type);
         replayView = CallShowHelper.createCallShowView(this, callShowStyle, true);
         setContentView(replayView);
-        replayView.setAnswerEventListener(new StartCallListener2(this));
+        replayView.setAnswerEventListener(new ReplayStartCallListener(this));
         replayView.setEndCallEventListener(new FinishListener(this));
         replayView.setKeyboardEventListener(new ExitListener(this));
     }

@@ -2,10 +2,10 @@ package com.mivaro.mm.callshow.activity;
 
 import com.mivaro.mm.plugin.PluginEventListener;
 
-class StartCallListener2 implements PluginEventListener {
+class ReplayStartCallListener implements PluginEventListener {
 	final StyleReplayActivity activity;
 
-	StartCallListener2(StyleReplayActivity activity) {
+	ReplayStartCallListener(StyleReplayActivity activity) {
 		this.activity = activity;
 	}
 
