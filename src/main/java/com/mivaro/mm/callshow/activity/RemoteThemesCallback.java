@@ -41,7 +41,7 @@ class RemoteThemesCallback implements RemoteCallback {
             }
             CallShowDao.clearStyles(fragment.getActivity());
             CallShowDao.insertStyles(fragment.getActivity(), styles);
-            int size = CallShowDao.countStyles(fragment.getActivity(), fragment.currentStyleId);
+            int size = CallShowDao.countStyles(fragment.getActivity(), fragment.latestStyleTime);
             fragment.loadLocalStyles();
             if (size > 0) {
                 ((StyleFragment2) fragment.getParentFragment()).showTip(0, size + "个主题新鲜出炉 ^_^");

@@ -28,7 +28,7 @@ public class ThemeStyleFragment extends BaseFragment implements OnItemClickListe
     SwipeRefreshLayout refreshLayout;
     StyleListAdapter adapter;
     FooterListView listView;
-    String currentStyleId;
+    String latestStyleTime;
     LoadingDialog progressDialog;
 
     /**
@@ -56,7 +56,7 @@ public class ThemeStyleFragment extends BaseFragment implements OnItemClickListe
      */
     final void loadRemoteThemes() {
         // 获取本地最新主题时间
-        currentStyleId = CallShowDao.getLatestStyleTime(getActivity());
+        latestStyleTime = CallShowDao.getLatestStyleTime(getActivity());
         // 向服务器获取数据
         String url = "http://api.example/mcall/api/themes";
         RemoteThemesCallback callback = new RemoteThemesCallback(this);
