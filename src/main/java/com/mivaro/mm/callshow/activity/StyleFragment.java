@@ -115,15 +115,15 @@ public class StyleFragment extends BaseFragment {
      */
     Handler handler = new TipDelayHandler(this); //隐藏
 
-    public void showTip(int flag, String s) {
-        // flag is a page index from 0 to 3. Tips for other pages are ignored.
-        if (flag == viewPager.getCurrentItem()) {
+    public void showTip(int index, String text) {
+        // index is a page index from 0 to 3. Tips for other pages are ignored.
+        if (index == viewPager.getCurrentItem()) {
             //只有当前的标签才会提示
             handler.removeMessages(2);
             if (hideAnimator != null) {
                 hideAnimator.cancel();
             }
-            tipView.setText(s);
+            tipView.setText(text);
             ViewHelper.setTranslationY(tipView, -tipOffset);
             Logger.logDebugWithTag("MmengStyleFragment", "The height:" + tipView.getHeight());
             Logger.logDebugWithTag("MmengStyleFragment", "The TranslationY:" + tipView.getTranslationY());

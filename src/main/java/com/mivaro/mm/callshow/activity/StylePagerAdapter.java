@@ -21,16 +21,16 @@ class StylePagerAdapter extends FragmentStatePagerAdapter {
      * page.
      */
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         BaseFragment currentFragment;
-        if (i == 0) {
+        if (position == 0) {
             //背景
             fragment.bgFragment = new MmengBgFragment();
             currentFragment = fragment.bgFragment;
-        } else if (i == 1) {
+        } else if (position == 1) {
             //接听
             currentFragment = new AnswerTypeFragment();
-        } else if (i == 2) {
+        } else if (position == 2) {
             //头像
             fragment.headFragment = new HeadPhotoFragment();
             currentFragment = fragment.headFragment;
