@@ -56,8 +56,8 @@ public class StyleFragment2 extends BaseFragment {
      * starts from wherever a cancelled show left the tip.
      */
     final void hideTip() {
-        hideAnimator = ObjectAnimator.ofFloat(newStyleTipView, "TranslationY", new float[] {
-                newStyleTipView.getTranslationY(), -(newStyleTipView.getHeight()) });
+        hideAnimator = ObjectAnimator.ofFloat(newStyleTipView, "TranslationY",
+                newStyleTipView.getTranslationY(), -newStyleTipView.getHeight());
         hideAnimator.setDuration(300);
         hideAnimator.setInterpolator(new AccelerateInterpolator());
         hideAnimator.addListener(new HideAnimatorListener(this));
@@ -84,7 +84,7 @@ public class StyleFragment2 extends BaseFragment {
             ViewHelper.setTranslationY(newStyleTipView, -tipHeight);
             Logger.logDebugWithTag("MmengStyleFragment", "The height:" + newStyleTipView.getHeight());
             Logger.logDebugWithTag("MmengStyleFragment", "The TranslationY:" + newStyleTipView.getTranslationY());
-            showAnimator = ObjectAnimator.ofFloat(newStyleTipView, "TranslationY", new float[] { -tipHeight, 0 });
+            showAnimator = ObjectAnimator.ofFloat(newStyleTipView, "TranslationY", -tipHeight, 0);
             showAnimator.setDuration(300);
             showAnimator.setInterpolator(new AccelerateInterpolator());
             showAnimator.addListener(new ShowAnimatorListener(this));
