@@ -18,8 +18,7 @@ class VersionCheckResponseHandler implements RemoteCallback {
 
     @Override
     public void onSuccess(Object data) {
-        JSONObject response = (JSONObject) data;
-        handleVersionResponse(response);
+        handleVersionResponse((JSONObject) data);
     }
 
     /**
@@ -36,15 +35,15 @@ class VersionCheckResponseHandler implements RemoteCallback {
                         "new_version_url", info.getUrl());
                 // This is the last announced version name. When none is stored, the installed
                 // version name is compared instead.
-                String currentVersionName = PreferenceUtil.getStringValue(activity, "MmengSP",
+                String lastVersionName = PreferenceUtil.getStringValue(activity, "MmengSP",
                         "new_version_name");
-                if (currentVersionName == null) {
-                    currentVersionName = CallShowHelper.getAppVersionName(activity);
+                if (lastVersionName == null) {
+                    lastVersionName = CallShowHelper.getAppVersionName(activity);
                 }
 
                 // A different version name resets the cancel count, so each new version gets three
                 // prompts again.
-                if (!currentVersionName.equalsIgnoreCase(info.getName())) {
+                if (!lastVersionName.equalsIgnoreCase(info.getName())) {
                     PreferenceUtil.putStringValue(activity, "MmengSP",
                             "new_version_name", info.getName());
                     PreferenceUtil.setIntValue(activity, "MmengSP",
