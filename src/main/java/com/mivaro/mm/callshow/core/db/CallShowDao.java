@@ -488,19 +488,19 @@ public class CallShowDao
 
             while (cur.moveToNext())
             {
-                AnswerType bg = new AnswerType();
-                bg.setAnswerId(cur.getString(cur.getColumnIndex("id")));
-                bg.setAnswerName(cur.getString(cur.getColumnIndex("name")));
-                bg.setAnswerSize(cur.getString(cur.getColumnIndex("size")));
+                AnswerType answerType = new AnswerType();
+                answerType.setAnswerId(cur.getString(cur.getColumnIndex("id")));
+                answerType.setAnswerName(cur.getString(cur.getColumnIndex("name")));
+                answerType.setAnswerSize(cur.getString(cur.getColumnIndex("size")));
 
-                bg.setAnswerPrice(cur.getString(cur.getColumnIndex("price")));
-                bg.setAnswerThumb(cur.getString(cur.getColumnIndex("thumb")));
-                bg.setAnswerDownCount(cur.getString(cur
+                answerType.setAnswerPrice(cur.getString(cur.getColumnIndex("price")));
+                answerType.setAnswerThumb(cur.getString(cur.getColumnIndex("thumb")));
+                answerType.setAnswerDownCount(cur.getString(cur
                         .getColumnIndex("downCount")));
 
-                bg.setAnswerCreateTime(cur.getString(cur
+                answerType.setAnswerCreateTime(cur.getString(cur
                         .getColumnIndex("createtime")));
-                list.add(bg);
+                list.add(answerType);
             }
         }
         catch (Exception e)
@@ -636,19 +636,19 @@ public class CallShowDao
 
             while (cur.moveToNext())
             {
-                HeadPhoto bg = new HeadPhoto();
-                bg.setPhotoId(cur.getString(cur.getColumnIndex("id")));
-                bg.setPhotoName(cur.getString(cur.getColumnIndex("name")));
-                bg.setPhotoSize(cur.getString(cur.getColumnIndex("size")));
+                HeadPhoto headPhoto = new HeadPhoto();
+                headPhoto.setPhotoId(cur.getString(cur.getColumnIndex("id")));
+                headPhoto.setPhotoName(cur.getString(cur.getColumnIndex("name")));
+                headPhoto.setPhotoSize(cur.getString(cur.getColumnIndex("size")));
 
-                bg.setPhotoPrice(cur.getString(cur.getColumnIndex("price")));
-                bg.setPhotoThumb(cur.getString(cur.getColumnIndex("thumb")));
-                bg.setPhotoDownCount(cur.getString(cur
+                headPhoto.setPhotoPrice(cur.getString(cur.getColumnIndex("price")));
+                headPhoto.setPhotoThumb(cur.getString(cur.getColumnIndex("thumb")));
+                headPhoto.setPhotoDownCount(cur.getString(cur
                         .getColumnIndex("downCount")));
 
-                bg.setPhotoCreateTime(cur.getString(cur
+                headPhoto.setPhotoCreateTime(cur.getString(cur
                         .getColumnIndex("createtime")));
-                list.add(bg);
+                list.add(headPhoto);
             }
         }
         catch (Exception e)
@@ -766,7 +766,7 @@ public class CallShowDao
      */
     public static String getLatestHeadPhotoTime(Context context)
     {
-        String latestBgTime = null;
+        String latestHeadPhotoTime = null;
         Cursor cur = null;
         try
         {
@@ -777,7 +777,7 @@ public class CallShowDao
                     "createtime" + " DESC");
             if (cur.moveToFirst())
             {
-                latestBgTime = cur.getString(cur
+                latestHeadPhotoTime = cur.getString(cur
                         .getColumnIndex("createtime"));
             }
         }
@@ -792,13 +792,13 @@ public class CallShowDao
                 cur.close();
             }
         }
-        if (latestBgTime == null)
+        if (latestHeadPhotoTime == null)
         {
             // This is the same 1 November 1910 fallback as getLatestStyleTime, so the result is
             // never null.
-            latestBgTime = DateUtils.format(new Date(10, 10, 1));
+            latestHeadPhotoTime = DateUtils.format(new Date(10, 10, 1));
         }
-        return latestBgTime;
+        return latestHeadPhotoTime;
     }
 
     /**
@@ -913,17 +913,17 @@ public class CallShowDao
 
             while (cur.moveToNext())
             {
-                CallRecord mmengStyle = new CallRecord();
-                mmengStyle.setUid(cur.getString(cur
+                CallRecord callRecord = new CallRecord();
+                callRecord.setUid(cur.getString(cur
                         .getColumnIndex("uid")));
-                mmengStyle.setTime(cur.getString(cur
+                callRecord.setTime(cur.getString(cur
                         .getColumnIndex("time")));
-                mmengStyle.setLocOwn(cur.getString(cur
+                callRecord.setLocOwn(cur.getString(cur
                         .getColumnIndex("locown")));
-                mmengStyle.setLocOther(cur.getString(cur
+                callRecord.setLocOther(cur.getString(cur
                         .getColumnIndex("locother")));
 
-                list.add(mmengStyle);
+                list.add(callRecord);
             }
         }
         catch (Exception e)
@@ -945,20 +945,20 @@ public class CallShowDao
      *
      * @param context
      *            上下文
-     * @param mmengStyle
+     * @param callRecord
      *            通话记录
      */
-    public static void insertCallRecord(Context context, CallRecord mmengStyle)
+    public static void insertCallRecord(Context context, CallRecord callRecord)
     {
         // A null record throws before anything is inserted. Provider exceptions are not caught
         // here.
         ContentValues values = new ContentValues();
-        values.put("uid", mmengStyle.getUid());
-        values.put("time", mmengStyle.getTime());
-        values.put("locown", mmengStyle.getLocOwn());
+        values.put("uid", callRecord.getUid());
+        values.put("time", callRecord.getTime());
+        values.put("locown", callRecord.getLocOwn());
 
         values.put("locother",
-                mmengStyle.getLocOther());
+                callRecord.getLocOther());
         context.getContentResolver().insert(CallRecordTable.CONTENT_URI, values);
     }
 }
