@@ -66,7 +66,7 @@ public class MmengDBProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		Uri weberContentUri = null;
+		Uri insertedUri = null;
 		String tableName = getTableName(uri);
 		if (tableName == null) {
 			Logger.logErrorWithTag("MmengDBProvider", "insert tableName is " + tableName);
@@ -80,10 +80,10 @@ public class MmengDBProvider extends ContentProvider {
 			// notified. On success the request URI itself is returned, not a per-row URI.
 			if (rowId > 0) {
 				getContext().getContentResolver().notifyChange(uri, null);
-				weberContentUri = uri;
+				insertedUri = uri;
 			}
 		}
-		return weberContentUri;
+		return insertedUri;
 	}
 
 	@Override

@@ -25,12 +25,12 @@ public class CallRecord{
         return uid;
     }
 
-    public void setLocOther(String lacOther){
-        this.locOther = lacOther;
+    public void setLocOther(String locOther){
+        this.locOther = locOther;
     }
 
-    public void setLocOwn(String lacOwn){
-        this.locOwn = lacOwn;
+    public void setLocOwn(String locOwn){
+        this.locOwn = locOwn;
     }
 
     public void setTime(String time){
