@@ -62,11 +62,8 @@ public class NumberLocationService extends IntentService {
 			byte[] blob = cursor.getBlob(cursor.getColumnIndex(columnName));
 			string = new String(blob, 0, blob.length, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			String arg = "result";
-			String msg = "wrong encode!";
-			String positiveButton = "close";
-			new AlertDialog.Builder(this).setTitle(arg).setMessage(msg)
-					.setPositiveButton(positiveButton, null).show();
+			new AlertDialog.Builder(this).setTitle("result").setMessage("wrong encode!")
+					.setPositiveButton("close", null).show();
 			e.printStackTrace();
 		}
 
@@ -79,8 +76,8 @@ public class NumberLocationService extends IntentService {
 	private boolean isMunicipality(String name) {
 		boolean result = false;
 		for (int i = 0; i < municipalityNames.length; i++) {
-			String temp = municipalityNames[i];
-			if (temp.equals(name.trim())) {
+			String municipalityName = municipalityNames[i];
+			if (municipalityName.equals(name.trim())) {
 				result = true;
 				break;
 			}
@@ -99,7 +96,7 @@ public class NumberLocationService extends IntentService {
 		Cursor cursor = null;
 		String retString = "";
 		if (TextUtils.isEmpty(phoneNumber)) {
-			retString = "".trim();
+			retString = "";
 		} else {
 			try {
 				int inputNumberLength = 0;
@@ -109,13 +106,13 @@ public class NumberLocationService extends IntentService {
 					if (phoneNumber.startsWith("01")
 							|| phoneNumber.startsWith("02")) {
 						if (phoneNumber.length() < 3) {
-							retString = "".trim();
+							retString = "";
 							return retString;
 						}
 						inputNumberLength = 2;
 					} else {
 						if (phoneNumber.length() < 4) {
-							retString = "".trim();
+							retString = "";
 							return retString;
 						}
 						inputNumberLength = 3;
@@ -127,7 +124,7 @@ public class NumberLocationService extends IntentService {
 					// Seven digits are needed for the three-digit table prefix and the four-digit
 					// block.
 					if (phoneNumber.length() < 7) {
-						retString = "".trim();
+						retString = "";
 						return retString;
 					}
 					inputNumberLength = 3;
@@ -140,7 +137,7 @@ public class NumberLocationService extends IntentService {
 
 				// A prefix with no table yields "" instead of a query error.
 				if (!NumberLocationUtils.hasTable(database, tableToQuery)) {
-					retString = "".trim();
+					retString = "";
 					return retString;
 				}
 				String sql = "";
@@ -166,7 +163,7 @@ public class NumberLocationService extends IntentService {
 					}
 
 				} else {
-					retString = "".trim();
+					retString = "";
 					return retString;
 				}
 
@@ -185,10 +182,10 @@ public class NumberLocationService extends IntentService {
 	private String queryCountryLocation(String phoneNumber) {
 		String locationString = "";
 		if (TextUtils.isEmpty(phoneNumber)) {
-			return "".trim();
+			return "";
 		}
 		if (!phoneNumber.matches(localNumberPattern)) {
-			return "".trim();
+			return "";
 		}
 		Cursor cursor = null;
 		try {
@@ -196,21 +193,21 @@ public class NumberLocationService extends IntentService {
 			// At most four leading digits are tried. For example, "4420..." tries rowids 4420,
 			// 442, 44 and then 4 in number_00.
 			int queryTimes = Math.min(maxQueryCities, phoneNumber.length());
-			int[] country_ids = new int[queryTimes];
+			int[] countryIds = new int[queryTimes];
 			if (queryTimes == 0) {
-				return "".trim();
+				return "";
 			}
 			// Try the longest prefix first, then shorter ones
-			for (int j = 0; j < country_ids.length; j++) {
-				country_ids[j] = Integer.valueOf(phoneNumber.substring(0,
+			for (int j = 0; j < countryIds.length; j++) {
+				countryIds[j] = Integer.valueOf(phoneNumber.substring(0,
 						queryTimes - j));
 			}
 
 			if (!NumberLocationUtils.hasTable(database, "number_00")) {
-				return "".trim();
+				return "";
 			}
 
-			for (int j = 0; j < country_ids.length; j++) {
+			for (int j = 0; j < countryIds.length; j++) {
 				String sql;
 				if (NumberLocationUtils.isChinaLocale()) {
 					sql = "select country from country where _id=";
@@ -218,7 +215,7 @@ public class NumberLocationService extends IntentService {
 					sql = "select country_en from country where _id=";
 				}
 				sql += "(select country_id from number_00 where rowid="
-						+ Integer.toString(country_ids[j]);
+						+ Integer.toString(countryIds[j]);
 
 				sql += ");";
 				// Each miss closes its own cursor, so only the matching cursor is left for
@@ -260,24 +257,24 @@ public class NumberLocationService extends IntentService {
 	 */
 	private String resolveLocalNumber(String phoneNumber, String iddCode) {
 		if (TextUtils.isEmpty(phoneNumber)) {
-			return "".trim();
+			return "";
 		}
 		if (TextUtils.isEmpty(iddCode)) {
-			return "".trim();
+			return "";
 		}
 		if (phoneNumber.matches(foreignNumberPattern)) {
-			return "".trim();
+			return "";
 		}
 		int iddCodeLength = iddCode.length();
 		if (!phoneNumber.startsWith(iddCode)) {
-			return "".trim();
+			return "";
 		}
 		if (phoneNumber.length() <= iddCodeLength) {
-			return "".trim();
+			return "";
 		}
 		String str2query = phoneNumber.substring(iddCodeLength);
 		if (!str2query.matches(localNumberPattern)) {
-			return "".trim();
+			return "";
 		}
 		String retString = queryCountryLocation(str2query);
 
@@ -305,12 +302,12 @@ public class NumberLocationService extends IntentService {
 	 */
 	private String resolveChinaNumber(String phoneNumber) {
 		if (!NumberLocationUtils.isValidNumber(phoneNumber)) {
-			return "".trim();
+			return "";
 		}
 		String retString = "";
 		if (phoneNumber.startsWith("00")) {
 			if (phoneNumber.length() <= 2) {
-				return "".trim();
+				return "";
 			}
 			String str2query = phoneNumber.substring(2);
 			retString = queryCountryLocation(str2query);
@@ -333,24 +330,22 @@ public class NumberLocationService extends IntentService {
 	 * Returns null when disabled or given an empty number, and "" when nothing is found. A leading
 	 * "+" becomes the IDD code, so "+86138..." with IDD "00" becomes "0086138...".
 	 */
-	public String getNumberLocation(String phoneNumber2) {
+	public String getNumberLocation(String number) {
 		Log.i(logTag, "3");
 		if (disabled) {
 			return null;
 		}
-		if (TextUtils.isEmpty(phoneNumber2)) {
+		if (TextUtils.isEmpty(number)) {
 			return null;
 		}
 
-		String phoneNumber;
-
-		phoneNumber = phoneNumber2;
+		String phoneNumber = number;
 
 		String iddCode = NumberLocationUtils.getIddCode(this);
 
 		if (phoneNumber.startsWith("+")) {
 			if (phoneNumber.length() <= 1) {
-				return "".trim();
+				return "";
 			}
 			phoneNumber = iddCode + phoneNumber.substring(1);
 		}
@@ -398,8 +393,7 @@ public class NumberLocationService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		String phoneNumber = intent.getStringExtra("phone_number_key");
-		String locationString ;
-		locationString = getNumberLocation(phoneNumber);
+		String locationString = getNumberLocation(phoneNumber);
 		if (!TextUtils.isEmpty(locationString)) {
 			Intent retBroadIntent = new Intent(
 					"number_location_success_full_action");

@@ -1,6 +1,5 @@
 package com.mivaro.mm.callshow.core.location;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -132,7 +131,7 @@ public class NumberLocationUtils {
      * Fixed to "cn"; getIddCode and getNumberLocation depend on it.
      */
     public static String getDefaultCountry() {
-        return "cn".trim();
+        return "cn";
     }
 
     /**
@@ -141,8 +140,7 @@ public class NumberLocationUtils {
     public static String getIddCode(Context context) {
         String country = getDefaultCountry();
         String retString = "00";
-        ContentResolver mContentResolver = context.getContentResolver();
-        Cursor cursor = mContentResolver.query(NumberLocationUris.IDD_ISO_URI, new String[]{"idd"}, "iso_country2=?", new String[]{country}, null);
+        Cursor cursor = context.getContentResolver().query(NumberLocationUris.IDD_ISO_URI, new String[]{"idd"}, "iso_country2=?", new String[]{country}, null);
         if (cursor == null || cursor.getCount() <= 0) {
             retString = retString.trim();
         } else {
