@@ -21,15 +21,13 @@ class MainThreadHandler extends Handler {
             /** 生成bitmap */
             case 4: {
                 Batch batch = (Batch) msg.obj;
-                ImageLoader imageLoader = batch.loader;
-                imageLoader.deliverBitmaps(batch.actions, batch.result, batch.loadedFrom());
+                batch.loader.deliverBitmaps(batch.actions, batch.result, batch.loadedFrom());
                 break;
             }
             /** 取消已回收目标的请求 */
             case 3: {
                 Action action = (Action) msg.obj;
-                ImageLoader immLoader = action.loader;
-                immLoader.cancelRequestFor(action.getTarget());
+                action.loader.cancelRequestFor(action.getTarget());
                 break;
             }
             /** 错误处理 */

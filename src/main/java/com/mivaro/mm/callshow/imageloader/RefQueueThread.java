@@ -29,8 +29,8 @@ class RefQueueThread extends Thread {
             while (true) {
                 // Blocks until a reference is enqueued. The cast requires that only
                 // ActionReference objects are registered with this queue.
-                ActionReference remove = (ActionReference) referenceQueue.remove();
-                mainHandler.sendMessage(mainHandler.obtainMessage(3, remove.action));
+                ActionReference reference = (ActionReference) referenceQueue.remove();
+                mainHandler.sendMessage(mainHandler.obtainMessage(3, reference.action));
             }
         } catch (final Exception e) {
             // Any failure ends the loop. The error is rethrown on the main thread so it is not
