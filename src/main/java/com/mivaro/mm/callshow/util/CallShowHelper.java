@@ -69,42 +69,41 @@ public class CallShowHelper {
 		}
 		
 		//使用默认callshow
-		CallScreenView callShowView = new CallScreenView(context, null, pluginCallShowStyle,
+		return new CallScreenView(context, null, pluginCallShowStyle,
 				showClock);
-		return callShowView;
 	}
 	
 	//根据插件路径返回插件
 	public static PluginView loadPluginView(Context context, String path,
 			CallShowStyle pluginCallShowStyle, boolean showClock) {
-		PluginView futureView = null;
+		PluginView pluginView = null;
 
-		DLPluginPackage mPkgInfo = PluginManager.getInstance(context)
+		DLPluginPackage pluginPackage = PluginManager.getInstance(context)
 				.loadApk(path);
-		DexClassLoader mClassLoader = mPkgInfo.classLoader;
+		DexClassLoader classLoader = pluginPackage.classLoader;
 		// get plugin class.
-		Class<?> localClass = PluginManager.getInstance(context)
-				.loadPluginClass(mClassLoader,
-						mPkgInfo.packageName + ".MmengPluginView");
+		Class<?> pluginClass = PluginManager.getInstance(context)
+				.loadPluginClass(classLoader,
+						pluginPackage.packageName + ".MmengPluginView");
 
-		if (localClass != null) {
-			Constructor<?> localConstructor;
+		if (pluginClass != null) {
+			Constructor<?> constructor;
 			try {
-				localConstructor = localClass.getConstructor(Context.class,
+				constructor = pluginClass.getConstructor(Context.class,
 						Resources.class, CallShowStyle.class, Boolean.class);
 				// instantiate the plugin view
-				futureView = (PluginView) localConstructor.newInstance(context,
-						mPkgInfo.resources, pluginCallShowStyle, showClock);
+				pluginView = (PluginView) constructor.newInstance(context,
+						pluginPackage.resources, pluginCallShowStyle, showClock);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return futureView;
+		return pluginView;
 	}
 	
 	//下载文件到指定路径
-	public static File downloadFile(String urlStr, String autoClose,
-			ProgressListener dialog) {
+	public static File downloadFile(String urlStr, String filePath,
+			ProgressListener listener) {
 		HttpURLConnection conn = null;
 		OutputStream os = null;
 		try {
@@ -116,7 +115,7 @@ public class CallShowHelper {
 			if (responseCode == HttpURLConnection.HTTP_OK
 					|| responseCode == HttpURLConnection.HTTP_PARTIAL) {
 				InputStream is = conn.getInputStream();
-				File file = FileUtils.createFile(autoClose);
+				File file = FileUtils.createFile(filePath);
 				os = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int len = 0;
@@ -124,20 +123,20 @@ public class CallShowHelper {
 				int down = 0;
 				long time = System.currentTimeMillis();
 				long nowtime;
-				if (dialog != null)
-					dialog.onProgress(0, total);
+				if (listener != null)
+					listener.onProgress(0, total);
 				while ((len = is.read(buffer)) != -1) {
 					os.write(buffer, 0, len);
 					down += len;
 					nowtime = System.currentTimeMillis();
 					if (nowtime - time >= 1000) {
-						if (dialog != null)
-							dialog.onProgress(down, total);
+						if (listener != null)
+							listener.onProgress(down, total);
 						time = nowtime;
 					}
 				}
-				if (dialog != null)
-					dialog.onProgress(total, total);
+				if (listener != null)
+					listener.onProgress(total, total);
 				os.flush();
 				os.close();
 				is.close();
@@ -145,7 +144,7 @@ public class CallShowHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			File file = new File(autoClose);
+			File file = new File(filePath);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -170,9 +169,9 @@ public class CallShowHelper {
 		String imgPath = null;
 		Uri uri = data.getData();
 		if (uri != null) {
-			String temp = uri.toString();
-			temp = temp.substring(10, temp.length());
-			if (temp.startsWith("com.sec.android.gallery3d")){
+			String uriString = uri.toString();
+			uriString = uriString.substring(10, uriString.length());
+			if (uriString.startsWith("com.sec.android.gallery3d")){
 				return imgPath;
 			}
 		}
@@ -249,17 +248,15 @@ public class CallShowHelper {
 	//获取用户电话号码
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = tm.getLine1Number();
-		return phoneNumber;
+		return tm.getLine1Number();
 	}
 
 	//获取版本名称
 	public static String getAppVersionName(Context context) {
 		String versionName = "";
 	    try {
-	        String pkName = context.getPackageName();
 	        versionName = context.getPackageManager().getPackageInfo(
-	            pkName, 0).versionName;
+	            context.getPackageName(), 0).versionName;
 	    } catch (PackageManager.NameNotFoundException e) {
 	        Logger.logError(e.getMessage());
 	    }
@@ -352,30 +349,30 @@ public class CallShowHelper {
     }
 	
 	public static String getBgDirectory(Context context) {
-        String cacheDirectory = null;
+        String bgDirectory = null;
         String rootDirectory = getRootDirectory(context);
         if (rootDirectory != null) {
-            cacheDirectory = rootDirectory + File.separator + BG_DIR_NAME;
+            bgDirectory = rootDirectory + File.separator + BG_DIR_NAME;
         }
-        return cacheDirectory;
+        return bgDirectory;
     }
 	
 	public static String getAnswerDirectory(Context context) {
-        String styleDirectory = null;
+        String answerDirectory = null;
         String rootDirectory = getRootDirectory(context);
         if (rootDirectory != null) {
-            styleDirectory = rootDirectory + File.separator + ANSWER_DIR_NAME;
+            answerDirectory = rootDirectory + File.separator + ANSWER_DIR_NAME;
         }
-        return styleDirectory;
+        return answerDirectory;
     }
 	
 	public static String getHeadPhotoDirectory(Context context) {
-        String cacheDirectory = null;
+        String headPhotoDirectory = null;
         String rootDirectory = getRootDirectory(context);
         if (rootDirectory != null) {
-            cacheDirectory = rootDirectory + File.separator + HEADPHOTO_DIR_NAME;
+            headPhotoDirectory = rootDirectory + File.separator + HEADPHOTO_DIR_NAME;
         }
-        return cacheDirectory;
+        return headPhotoDirectory;
     }
 	
 	public static void clearCurrentPrefs(Context context) {
@@ -410,9 +407,7 @@ public class CallShowHelper {
 	        }
 	    }
 	 
-	 Bitmap bmp = Bitmap.createBitmap(pix, width, height, Bitmap.Config.ARGB_8888);
-	 
-	 return bmp;
+	 return Bitmap.createBitmap(pix, width, height, Bitmap.Config.ARGB_8888);
 	}
 	
 	//获取ListView当前窗口显示的Item
@@ -428,28 +423,28 @@ public class CallShowHelper {
 	
 	//根据插件路径返回默认插件
 	public static PluginView loadPluginViewDefault(Context context, String path) {
-		PluginView futureView = null;
+		PluginView pluginView = null;
 
-		DLPluginPackage mPkgInfo = PluginManager.getInstance(context)
+		DLPluginPackage pluginPackage = PluginManager.getInstance(context)
 				.loadApk(path);
-		DexClassLoader mClassLoader = mPkgInfo.classLoader;
+		DexClassLoader classLoader = pluginPackage.classLoader;
 		// get plugin class.
-		Class<?> localClass = PluginManager.getInstance(context)
-				.loadPluginClass(mClassLoader,
-						mPkgInfo.packageName + ".MmengPluginView");
+		Class<?> pluginClass = PluginManager.getInstance(context)
+				.loadPluginClass(classLoader,
+						pluginPackage.packageName + ".MmengPluginView");
 
-		if (localClass != null) {
-			Constructor<?> localConstructor;
+		if (pluginClass != null) {
+			Constructor<?> constructor;
 			try {
-				localConstructor = localClass.getConstructor(Context.class,
+				constructor = pluginClass.getConstructor(Context.class,
 						Resources.class);
 				// instantiate the plugin view
-				futureView = (PluginView) localConstructor.newInstance(context,
-						mPkgInfo.resources);
+				pluginView = (PluginView) constructor.newInstance(context,
+						pluginPackage.resources);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return futureView;
+		return pluginView;
 	}
 }
