@@ -12,8 +12,7 @@ public class DialogFactory {
         DialogBuilder builder = new DialogBuilder(context);
         builder.setTitle(context.getResources().getString(titleId));
         builder.setView(view);
-        final CommonDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
     
     public static LoadingDialog createLayoutDialog(Context context,int layoutId,int titleId){

@@ -81,9 +81,9 @@ public class PreferenceUtil {
     }
     
     public static void setIntValue(Context context, String preferenceName, String key,int value){
-        SharedPreferences ed = context.getSharedPreferences(
+        SharedPreferences settings = context.getSharedPreferences(
                 preferenceName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ed.edit();
+        SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -124,9 +124,9 @@ public class PreferenceUtil {
     
     public static void setBooleanValue(Context context, String preferenceName,
             String key, boolean value) {
-        SharedPreferences ed = context.getSharedPreferences(
+        SharedPreferences settings = context.getSharedPreferences(
                 preferenceName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ed.edit();
+        SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
