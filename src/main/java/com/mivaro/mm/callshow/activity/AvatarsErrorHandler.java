@@ -16,7 +16,7 @@ class AvatarsErrorHandler implements ErrorCallback {
     public void onError(ApiError error) {
         // Stops the spinner so the user can pull again. headPhotosFetched stays false, so the next
         // fragment creation retries.
-        fragment.applyTheme.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         fragment.showToast(CallShowHelper.getErrorMessage(error));
     }
 

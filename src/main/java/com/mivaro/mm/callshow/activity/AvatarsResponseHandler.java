@@ -35,7 +35,7 @@ class AvatarsResponseHandler implements RemoteCallback {
         // later fragment creations.
         AppState.headPhotosFetched = true;
         Logger.logDebugWithTag("MmengHeadPhotoFragment", response.toString());
-        fragment.applyTheme.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         try {
             JSONArray array = response;
             List<HeadPhoto> photos = new ArrayList<HeadPhoto>();
@@ -46,8 +46,8 @@ class AvatarsResponseHandler implements RemoteCallback {
             // leaves the old stored list in place.
             CallShowDao.clearHeadPhotos(fragment.getActivity());
             CallShowDao.insertHeadPhotos(fragment.getActivity(), photos);
-            // Counted against currentPhotoId, which was captured when the request was sent.
-            int newCount = CallShowDao.countHeadPhotos(fragment.getActivity(), fragment.currentPhotoId);
+            // Counted against currentTimeDivide, which was captured when the request was sent.
+            int newCount = CallShowDao.countHeadPhotos(fragment.getActivity(), fragment.currentTimeDivide);
             fragment.loadLocalPhotos();
             if (newCount > 0) {
                 ((StyleFragment) fragment.getParentFragment()).showTip(

@@ -41,25 +41,25 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
     FooterListView listView;
 
     /**
-     * Despite its name, this is the pull-to-refresh layout. The response and error handlers stop
-     * its spinner through this field.
+     * The pull-to-refresh layout. The response and error handlers stop its spinner through this
+     * field.
      */
-    SwipeRefreshLayout applyTheme;
+    SwipeRefreshLayout refreshLayout;
 
     LoadingDialog loadingDialog;
 
-    String currentPhotoId;
+    String currentTimeDivide;
 
     /**
-     * Must run before onSkinChanged, which reads applyTheme and listView.
+     * Must run before onSkinChanged, which reads refreshLayout and listView.
      */
     private void initViews(View view) {
-        applyTheme = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_view);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_view);
         adapter = new HeadPhotoAdapter(getActivity());
         adapter.setItemClickListener(this);
         listView = (FooterListView) view.findViewById(R.id.style_grid_view);
         listView.setAdapter(adapter);
-        applyTheme.setOnRefreshListener(new HeadPhotoRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new HeadPhotoRefreshListener(this));
         adapter.setClickListener(new PickPhotoClickListener(this));
     }
 
@@ -123,7 +123,7 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
     public void onSkinChanged() {
         super.onSkinChanged();
         SkinTheme skinTheme = MmengApplication.getInstance().getSkin();
-        applyTheme.setProgressBackgroundColor(skinTheme.accentColor);
+        refreshLayout.setProgressBackgroundColor(skinTheme.accentColor);
         listView.loadNoContentImage();
 
         // Retints the camera icon in the first visible row with the new accent colour. Nothing
@@ -162,7 +162,7 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
     final void fetchRemoteAvatars() {
         // The latest stored head photo time is captured before the request. AvatarsResponseHandler
         // uses it to count how many received photos are newer.
-        currentPhotoId = CallShowDao.getLatestHeadPhotoTime(getActivity());
+        currentTimeDivide = CallShowDao.getLatestHeadPhotoTime(getActivity());
         AvatarsRequest request = new AvatarsRequest("http://avatars.example/mcall/api/gavatars",
                 new AvatarsResponseHandler(this), new AvatarsErrorHandler(this));
         addLifecycleListener(request);
