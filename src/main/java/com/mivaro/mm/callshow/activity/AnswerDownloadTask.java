@@ -9,11 +9,11 @@ import com.mivaro.mm.callshow.util.PreferenceUtil;
 import java.io.File;
 
 class AnswerDownloadTask extends AsyncTask<String, Integer, Boolean> {
-    final AnswerTypeFragment activity;
+    final AnswerTypeFragment fragment;
     private AnswerType answerType;
 
-    public AnswerDownloadTask(AnswerTypeFragment activity, AnswerType answerType) {
-        this.activity = activity;
+    public AnswerDownloadTask(AnswerTypeFragment fragment, AnswerType answerType) {
+        this.fragment = fragment;
         this.answerType = answerType;
     }
 
@@ -25,9 +25,9 @@ class AnswerDownloadTask extends AsyncTask<String, Integer, Boolean> {
         boolean isFileValid = false;
         if (zipFile.exists() && zipFile.length() == totalSize) {
             publishProgress(100);
-            if (CallShowHelper.loadPluginViewDefault(activity.getActivity(), filePath) != null) {
+            if (CallShowHelper.loadPluginViewDefault(fragment.getActivity(), filePath) != null) {
                 isFileValid = true;
-                PreferenceUtil.putStringValue(activity.getActivity(), "MmengSP", "current_answer_type_id", answerType.getAnswerId());
+                PreferenceUtil.putStringValue(fragment.getActivity(), "MmengSP", "current_answer_type_id", answerType.getAnswerId());
             }
         } else {
             if (zipFile.exists())
@@ -36,8 +36,8 @@ class AnswerDownloadTask extends AsyncTask<String, Integer, Boolean> {
             isFileValid = zipFile == null ? false : zipFile.exists();
             if (isFileValid) {
                 publishProgress(100);
-                if (CallShowHelper.loadPluginViewDefault(activity.getActivity(), filePath) != null) {
-                    PreferenceUtil.putStringValue(activity.getActivity(), "MmengSP", "current_answer_type_id", answerType.getAnswerId());
+                if (CallShowHelper.loadPluginViewDefault(fragment.getActivity(), filePath) != null) {
+                    PreferenceUtil.putStringValue(fragment.getActivity(), "MmengSP", "current_answer_type_id", answerType.getAnswerId());
                     isFileValid = true;
                 } else {
                     isFileValid = false;
@@ -54,27 +54,27 @@ class AnswerDownloadTask extends AsyncTask<String, Integer, Boolean> {
 
     protected void onResultReady(Boolean result) {
         super.onPostExecute(result);
-        activity.progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
         if (result) {
-            activity.adapter.notifyDataSetChanged();
-            activity.showToast("设置完成");
+            fragment.adapter.notifyDataSetChanged();
+            fragment.showToast("设置完成");
         } else {
-            activity.showToast("设置出错");
+            fragment.showToast("设置出错");
         }
     }
 
     protected void updateProgress(Integer... values) {
         super.onProgressUpdate(values);
         if (values[0] < 100)
-            activity.progressDialog.setMessage("已加载" + values[0] + "%");
+            fragment.progressDialog.setMessage("已加载" + values[0] + "%");
         else {
-            activity.progressDialog.setMessage("应用中...");
+            fragment.progressDialog.setMessage("应用中...");
         }
     }
 
     @Override
-    protected Boolean doInBackground(String... arg0) {
-        return downloadFile(arg0);
+    protected Boolean doInBackground(String... params) {
+        return downloadFile(params);
     }
 
     @Override
@@ -85,8 +85,8 @@ class AnswerDownloadTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog.setMessage("已加载0%");
-        activity.progressDialog.show();
+        fragment.progressDialog.setMessage("已加载0%");
+        fragment.progressDialog.show();
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.mivaro.mm.callshow.activity;
 import com.mivaro.mm.callshow.widget.OnRefreshListener;
 
 class AnswerRefreshListener implements OnRefreshListener {
-    final AnswerTypeFragment activity;
+    final AnswerTypeFragment fragment;
 
-    AnswerRefreshListener(AnswerTypeFragment activity) {
-        this.activity = activity;
+    AnswerRefreshListener(AnswerTypeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        activity.loadOnlineAnswers();
+        fragment.loadOnlineAnswers();
     }
 }

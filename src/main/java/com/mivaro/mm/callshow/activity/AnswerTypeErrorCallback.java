@@ -5,15 +5,15 @@ import com.mivaro.mm.callshow.net.ErrorCallback;
 import com.mivaro.mm.callshow.util.CallShowHelper;
 
 class AnswerTypeErrorCallback implements ErrorCallback {
-    final AnswerTypeFragment activity;
+    final AnswerTypeFragment fragment;
 
-    AnswerTypeErrorCallback(AnswerTypeFragment activity) {
-        this.activity = activity;
+    AnswerTypeErrorCallback(AnswerTypeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(ApiError error) {
-        activity.refreshLayout.setRefreshing(false);
-        activity.showToast(CallShowHelper.getErrorMessage(error));
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.showToast(CallShowHelper.getErrorMessage(error));
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
 import org.json.JSONArray;
 
 class AnswerTypeResponseCallback implements RemoteCallback {
-    final AnswerTypeFragment activity;
+    final AnswerTypeFragment fragment;
 
-    AnswerTypeResponseCallback(AnswerTypeFragment activity) {
-        this.activity = activity;
+    AnswerTypeResponseCallback(AnswerTypeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,30 +29,30 @@ class AnswerTypeResponseCallback implements RemoteCallback {
         int i = 0;
         AppState.answerLoaded = true;
         Logger.logDebugWithTag("MmengAnswerTypeFragment", response.toString());
-        activity.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         try {
             List<AnswerType> answerTypes = new ArrayList<>();
             for (; i < response.length(); i++) {
                 answerTypes.add(new AnswerType(response.getJSONObject(i)));
             }
-            CallShowDao.clearAnswerTypes(activity.getActivity());
-            CallShowDao.insertAnswerTypes(activity.getActivity(), answerTypes);
+            CallShowDao.clearAnswerTypes(fragment.getActivity());
+            CallShowDao.insertAnswerTypes(fragment.getActivity(), answerTypes);
             // number of answer types newer than the last known time
-            int newCount = CallShowDao.countAnswerTypes(activity.getActivity(), activity.currentTimeDivide);
-            activity.loadAnswerList();
+            int newCount = CallShowDao.countAnswerTypes(fragment.getActivity(), fragment.currentTimeDivide);
+            fragment.loadAnswerList();
             if (newCount > 0) {
-                ((StyleFragment) activity.getParentFragment())
+                ((StyleFragment) fragment.getParentFragment())
                         .showTip(1, newCount + "个接听新鲜出炉 ^_^");
                 return;
             }
-            ((StyleFragment) activity.getParentFragment())
+            ((StyleFragment) fragment.getParentFragment())
                     .showTip(1, "新的接听正在制作中 (\u0e51\u2022\u0300\u3142\u2022\u0301)\u0648");
             return;
         } catch (Exception e) {
             e.printStackTrace();
             // not loaded after all: a later start or refresh asks again
             AppState.answerLoaded = false;
-            activity.showToast(CallShowHelper.getErrorMessage(new ParseError(e)));
+            fragment.showToast(CallShowHelper.getErrorMessage(new ParseError(e)));
         }
     }
 }

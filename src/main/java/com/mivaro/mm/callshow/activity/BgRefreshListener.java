@@ -3,14 +3,14 @@ package com.mivaro.mm.callshow.activity;
 import com.mivaro.mm.callshow.widget.OnRefreshListener;
 
 class BgRefreshListener implements OnRefreshListener {
-    final MmengBgFragment activity;
+    final MmengBgFragment fragment;
 
-    BgRefreshListener(MmengBgFragment activity) {
-        this.activity = activity;
+    BgRefreshListener(MmengBgFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        activity.loadOnlineBgs();
+        fragment.loadOnlineBgs();
     }
 }

@@ -9,26 +9,26 @@ import com.mivaro.mm.callshow.core.model.AnswerType;
 import java.util.List;
 
 class LoadAnswerListTask extends AsyncTask<Void, Integer, List<AnswerType>> {
-    final AnswerTypeFragment activity;
+    final AnswerTypeFragment fragment;
 
-    LoadAnswerListTask(AnswerTypeFragment activity) {
-        this.activity = activity;
+    LoadAnswerListTask(AnswerTypeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected List<AnswerType> doInBackground(Void... arg0) {
-        return CallShowDao.queryAnswerTypes(activity.getActivity());
+    protected List<AnswerType> doInBackground(Void... params) {
+        return CallShowDao.queryAnswerTypes(fragment.getActivity());
     }
 
     @Override
     protected void onPostExecute(List<AnswerType> result) {
         super.onPostExecute(result);
-        activity.adapter.clearItems();
-        activity.adapter.addItems(result);
-        activity.adapter.notifyDataSetChanged();
+        fragment.adapter.clearItems();
+        fragment.adapter.addItems(result);
+        fragment.adapter.notifyDataSetChanged();
         if (result.size() > 5)
-            activity.listView.setNoContentVisible(View.VISIBLE);
+            fragment.listView.setNoContentVisible(View.VISIBLE);
         else
-            activity.listView.setNoContentVisible(View.GONE);
+            fragment.listView.setNoContentVisible(View.GONE);
     }
 }

@@ -10,15 +10,15 @@ import com.mivaro.mm.callshow.core.model.MmengStyle;
 import java.util.List;
 
 class LoadLocalListTask extends AsyncTask<Void, Integer, List<MmengStyle>> {
-	final ThemeStyleFragment activity;
+	final ThemeStyleFragment fragment;
 
-	LoadLocalListTask(ThemeStyleFragment activity) {
-		this.activity = activity;
+	LoadLocalListTask(ThemeStyleFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	protected List<MmengStyle> doInBackground(Void... params) {
-		List<MmengStyle> styles = CallShowDao.queryStyles(activity.getActivity());
+		List<MmengStyle> styles = CallShowDao.queryStyles(fragment.getActivity());
 		return styles;
 	}
 
@@ -26,13 +26,13 @@ class LoadLocalListTask extends AsyncTask<Void, Integer, List<MmengStyle>> {
 	protected void onPostExecute(List<MmengStyle> result) {
 		super.onPostExecute(result);
 		result.add(0, MmengApplication.getInstance().createDefaultStyle());
-		activity.adapter.clearItems();
-		activity.adapter.addItems(result);
-		activity.adapter.notifyDataSetChanged();
+		fragment.adapter.clearItems();
+		fragment.adapter.addItems(result);
+		fragment.adapter.notifyDataSetChanged();
 		if (result.size() > 5)
-			activity.listView.setNoContentVisible(View.VISIBLE);
+			fragment.listView.setNoContentVisible(View.VISIBLE);
 		else {
-			activity.listView.setNoContentVisible(View.GONE);
+			fragment.listView.setNoContentVisible(View.GONE);
 		}
 	}
 }
