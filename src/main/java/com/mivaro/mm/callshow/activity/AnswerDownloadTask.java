@@ -32,7 +32,7 @@ class AnswerDownloadTask extends AsyncTask<String, Integer, Boolean> {
         } else {
             if (zipFile.exists())
                 zipFile.delete();
-            zipFile = CallShowHelper.downloadFile(url, filePath, new DownloadProgressListener3(this));
+            zipFile = CallShowHelper.downloadFile(url, filePath, new AnswerDownloadProgressListener(this));
             isFileValid = zipFile == null ? false : zipFile.exists();
             if (isFileValid) {
                 publishProgress(100);

@@ -46,7 +46,7 @@ public class StyleFragment2 extends BaseFragment {
         tabStrip = (ViewPagerTabStrip) view.findViewById(R.id.style_tab_stip);
         viewPager = (ViewPager) view.findViewById(R.id.style_viewpager);
         // Uses the child fragment manager so the pages are nested inside this fragment.
-        viewPager.setAdapter(new MainPagerAdapter2(this, getChildFragmentManager()));
+        viewPager.setAdapter(new ThemePagerAdapter(this, getChildFragmentManager()));
 
         tabStrip.setViewPager(viewPager);
     }

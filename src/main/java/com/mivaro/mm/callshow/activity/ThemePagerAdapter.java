@@ -10,11 +10,11 @@ import com.mivaro.mm.callshow.BaseFragment;
 /**
  * 主题页ViewPager的Adapter
  */
-class MainPagerAdapter2 extends FragmentStatePagerAdapter {
+class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
 	final StyleFragment2 parent;
 	
-	public MainPagerAdapter2(StyleFragment2 parent, FragmentManager fm) {
+	public ThemePagerAdapter(StyleFragment2 parent, FragmentManager fm) {
 		super(fm);
 		this.parent = parent;
 	}
