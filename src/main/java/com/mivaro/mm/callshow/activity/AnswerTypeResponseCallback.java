@@ -26,13 +26,12 @@ class AnswerTypeResponseCallback implements RemoteCallback {
     }
 
     public void onResponse(JSONArray response) {
-        int i = 0;
         AppState.answerLoaded = true;
         Logger.logDebugWithTag("MmengAnswerTypeFragment", response.toString());
         fragment.refreshLayout.setRefreshing(false);
         try {
             List<AnswerType> answerTypes = new ArrayList<>();
-            for (; i < response.length(); i++) {
+            for (int i = 0; i < response.length(); i++) {
                 answerTypes.add(new AnswerType(response.getJSONObject(i)));
             }
             CallShowDao.clearAnswerTypes(fragment.getActivity());

@@ -25,8 +25,7 @@ class AvatarsResponseHandler implements RemoteCallback {
 
     @Override
     public void onSuccess(Object data) {
-        JSONArray response = (JSONArray) data;
-        onAvatarsLoaded(response);
+        onAvatarsLoaded((JSONArray) data);
 
     }
 
@@ -37,10 +36,9 @@ class AvatarsResponseHandler implements RemoteCallback {
         Logger.logDebugWithTag("MmengHeadPhotoFragment", response.toString());
         fragment.refreshLayout.setRefreshing(false);
         try {
-            JSONArray array = response;
             List<HeadPhoto> photos = new ArrayList<HeadPhoto>();
-            for (int i = 0; i < array.length(); i++) {
-                photos.add(new HeadPhoto(array.getJSONObject(i)));
+            for (int i = 0; i < response.length(); i++) {
+                photos.add(new HeadPhoto(response.getJSONObject(i)));
             }
             // Clearing happens only after every element has parsed. A bad element throws first and
             // leaves the old stored list in place.

@@ -52,7 +52,7 @@ class DownloadHeadPhotoTask extends AsyncTask<String, Integer, Boolean> {
             // A file with the wrong length is removed before downloading again.
             if (photoFile.exists())
                 photoFile.delete();
-            File temp = CallShowHelper.downloadFile(url, path, new ProgressListener() {
+            File downloadedFile = CallShowHelper.downloadFile(url, path, new ProgressListener() {
 
                 @Override
                 public void onProgress(long current, long total) {
@@ -63,7 +63,7 @@ class DownloadHeadPhotoTask extends AsyncTask<String, Integer, Boolean> {
                     publishProgress(Math.max(0, percent));
                 }
             });
-            if (temp != null && temp.exists()) {
+            if (downloadedFile != null && downloadedFile.exists()) {
                 PreferenceUtil.putStringValue(fragment.getActivity(), "MmengSP",
                         "current_head_photo_id", photo.getPhotoId());
                 PreferenceUtil.putStringValue(fragment.getActivity(), "MmengSP",

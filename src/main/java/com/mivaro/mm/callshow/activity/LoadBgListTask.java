@@ -12,9 +12,9 @@ import java.util.List;
  * 加载背景列表
  */
 class LoadBgListTask extends AsyncTask<Void, Void, List> {
-    final com.mivaro.mm.callshow.activity.MmengBgFragment owner;
+    final MmengBgFragment owner;
 
-    LoadBgListTask(com.mivaro.mm.callshow.activity.MmengBgFragment mmengBgFragment) {
+    LoadBgListTask(MmengBgFragment mmengBgFragment) {
         owner = mmengBgFragment;
     }
 
@@ -23,8 +23,7 @@ class LoadBgListTask extends AsyncTask<Void, Void, List> {
      */
     protected List loadBgList(Void... params) {
         //刷新
-        List list = CallShowDao.queryBackgrounds(owner.getActivity());
-        return list;
+        return CallShowDao.queryBackgrounds(owner.getActivity());
     }
 
     protected void showBgList(List list) {

@@ -18,8 +18,7 @@ class LoadLocalListTask extends AsyncTask<Void, Integer, List<MmengStyle>> {
 
 	@Override
 	protected List<MmengStyle> doInBackground(Void... params) {
-		List<MmengStyle> styles = CallShowDao.queryStyles(fragment.getActivity());
-		return styles;
+		return CallShowDao.queryStyles(fragment.getActivity());
 	}
 
 	@Override

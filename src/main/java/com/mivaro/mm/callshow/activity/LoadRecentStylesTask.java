@@ -22,8 +22,7 @@ class LoadRecentStylesTask extends AsyncTask<Void, Void, List<MmengStyle>> {
 	}
 	
 	protected List<MmengStyle> loadStyles(Void... params) {
-		List<MmengStyle> result = CallShowDao.queryRecentStyles(fragment.getActivity());
-		return result;
+		return CallShowDao.queryRecentStyles(fragment.getActivity());
 	}
 
 	@Override
