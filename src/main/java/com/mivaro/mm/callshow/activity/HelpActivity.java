@@ -93,7 +93,7 @@ public class HelpActivity extends MmengActivity {
     }
 
     final boolean isEdgeReached() {
-        return scrollState == 1 && pageIndex == 0;
+        return scrollState == ViewPager.SCROLL_STATE_DRAGGING && pageIndex == 0;
     }
 
     final void finishHelp() {
@@ -110,7 +110,7 @@ public class HelpActivity extends MmengActivity {
     }
 
     private boolean isPageSettled() {
-        return pageSettled == 1;
+        return pageSettled == ViewPager.SCROLL_STATE_DRAGGING;
     }
 
     private void markFinished() {

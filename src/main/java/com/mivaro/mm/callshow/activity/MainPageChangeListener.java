@@ -18,9 +18,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 means a drag has started. The view is made visible again so it can fade back in
+        // A drag has started. The view is made visible again so it can fade back in
         // when leaving page 2.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             activity.superButton.setVisibility(View.VISIBLE);
         }
 
