@@ -52,9 +52,7 @@ public class FamousTextFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        // Read as a pixel size and cast to int below, because the preview views take integer text
-        // sizes.
-        float fontSize = getResources().getDimensionPixelSize(R.dimen.fifteen);
+        int fontSize = getResources().getDimensionPixelSize(R.dimen.fifteen);
 
         typeInContainer = view.findViewById(R.id.typein_view);
         barrageContainer = view.findViewById(R.id.barrage_view);
@@ -75,10 +73,10 @@ public class FamousTextFragment extends BaseFragment implements View.OnClickList
         // The previews are white whatever the current skin is.
         autoScrollTypeView.setTextColor(getResources().getColor(R.color.mm_white));
         barrageView.setTextColor(getResources().getColor(R.color.mm_white));
-        barrageView.setTextSize((int) fontSize);
+        barrageView.setTextSize(fontSize);
         typeInView.setTextColor(getResources().getColor(R.color.mm_white));
-        typeInView.setTextSize((int) fontSize);
-        autoScrollTypeView.setTextSize((int) fontSize);
+        typeInView.setTextSize(fontSize);
+        autoScrollTypeView.setTextSize(fontSize);
         autoScrollTypeView.setTextColor(getResources().getColor(R.color.mm_white));
 
         autoScrollTypeView.setText(getResources().getString(R.string.autoscroll_famous_sample_text));

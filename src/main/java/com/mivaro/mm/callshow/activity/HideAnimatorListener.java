@@ -13,22 +13,22 @@ class HideAnimatorListener implements AnimatorListener {
 		this.parent = parent;
 	}
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 		ViewHelper.setTranslationY(parent.newStyleTipView, -parent.tipHeight);
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		parent.newStyleTipView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 

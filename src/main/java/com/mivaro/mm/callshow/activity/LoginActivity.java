@@ -53,7 +53,7 @@ public class LoginActivity extends SwipeBackActivity {
     String loginType;
 
     void fetchUserInfo(Oauth2AccessToken token) {
-        int meidPerpage = 50;
+        int bufferSize = 50;
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.weibo.com/2/users/show.json");
         sb.append("?access_token=").append(token.getToken());
@@ -66,7 +66,7 @@ public class LoginActivity extends SwipeBackActivity {
             InputStream is = urlConnection.getInputStream();
             // 将毫无生气的字节流一点一点 " 嚼 " 成字符串吔~
             BufferedInputStream bis = new BufferedInputStream(is);
-            ByteArrayBuffer baf = new ByteArrayBuffer(meidPerpage);
+            ByteArrayBuffer baf = new ByteArrayBuffer(bufferSize);
             int current = 0;
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
