@@ -46,16 +46,11 @@ public class HelpCenterActivity extends SwipeBackActivity implements View.OnClic
     	// There are five fixed entries, shown in this order. Each pairs a question string resource
     	// with its answer resource.
     	questions = new ArrayList();
-    	QuestionItem item1 = new QuestionItem(this, R.string.question1, R.string.answer1);
-    	questions.add(item1);
-    	QuestionItem item2 = new QuestionItem(this, R.string.question2, R.string.answer2);
-    	questions.add(item2);
-    	QuestionItem item3 = new QuestionItem(this, R.string.question3, R.string.answer3);
-    	questions.add(item3);
-    	QuestionItem item4 = new QuestionItem(this, R.string.question4, R.string.answer4);
-    	questions.add(item4);
-    	QuestionItem item5= new QuestionItem(this, R.string.question5, R.string.answer5);
-    	questions.add(item5);
+    	questions.add(new QuestionItem(this, R.string.question1, R.string.answer1));
+    	questions.add(new QuestionItem(this, R.string.question2, R.string.answer2));
+    	questions.add(new QuestionItem(this, R.string.question3, R.string.answer3));
+    	questions.add(new QuestionItem(this, R.string.question4, R.string.answer4));
+    	questions.add(new QuestionItem(this, R.string.question5, R.string.answer5));
     	
     	questionAdapter = new QuestionAdapter(this, questions);
     	questionListView.setAdapter(questionAdapter);
