@@ -115,8 +115,7 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
     }
 
     final void loadLocalPhotos() {
-        LoadLocalPhotosTask loadTask = new LoadLocalPhotosTask(this);
-        loadTask.execute();
+        new LoadLocalPhotosTask(this).execute();
     }
 
     @Override
@@ -178,8 +177,7 @@ public class HeadPhotoFragment extends BaseFragment implements OnItemClickListen
         String url = "http://avatars.example/mcall/api/download/gavatar/" + photo.getPhotoId();
         String downloadPath = photo.getLocalPath();
         String size = photo.getPhotoSize();
-        DownloadHeadPhotoTask task = new DownloadHeadPhotoTask(this, photo);
-        task.execute(url, downloadPath, size);
+        new DownloadHeadPhotoTask(this, photo).execute(url, downloadPath, size);
     }
 
     /**
