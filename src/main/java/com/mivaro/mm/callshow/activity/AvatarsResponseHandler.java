@@ -25,8 +25,7 @@ class AvatarsResponseHandler implements RemoteCallback {
 
     @Override
     public void onSuccess(Object data) {
-        JSONArray response = (JSONArray) data;
-        onAvatarsLoaded(response);
+        onAvatarsLoaded((JSONArray) data);
 
     }
 
@@ -35,19 +34,18 @@ class AvatarsResponseHandler implements RemoteCallback {
         // later fragment creations.
         AppState.headPhotosFetched = true;
         Logger.logDebugWithTag("MmengHeadPhotoFragment", response.toString());
-        fragment.applyTheme.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         try {
-            JSONArray array = response;
             List<HeadPhoto> photos = new ArrayList<HeadPhoto>();
-            for (int i = 0; i < array.length(); i++) {
-                photos.add(new HeadPhoto(array.getJSONObject(i)));
+            for (int i = 0; i < response.length(); i++) {
+                photos.add(new HeadPhoto(response.getJSONObject(i)));
             }
             // Clearing happens only after every element has parsed. A bad element throws first and
             // leaves the old stored list in place.
             CallShowDao.clearHeadPhotos(fragment.getActivity());
             CallShowDao.insertHeadPhotos(fragment.getActivity(), photos);
-            // Counted against currentPhotoId, which was captured when the request was sent.
-            int newCount = CallShowDao.countHeadPhotos(fragment.getActivity(), fragment.currentPhotoId);
+            // Counted against currentTimeDivide, which was captured when the request was sent.
+            int newCount = CallShowDao.countHeadPhotos(fragment.getActivity(), fragment.currentTimeDivide);
             fragment.loadLocalPhotos();
             if (newCount > 0) {
                 ((StyleFragment) fragment.getParentFragment()).showTip(
