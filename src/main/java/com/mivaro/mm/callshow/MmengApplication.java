@@ -31,11 +31,11 @@ import java.util.Date;
  */
 public class MmengApplication extends Application {
 
-    private String appVersion;
+    private String latestAnswerTypeTime;
 
-    private String deviceId;
+    private String latestStyleTime;
 
-    private String imei;
+    private String latestHeadPhotoTime;
 
     /**
      * 当前皮肤下的UI
@@ -66,19 +66,18 @@ public class MmengApplication extends Application {
 
     private final String appTag = "MmengApplication";
 
-    private String deviceModel;
+    private String latestBackgroundTime;
 
     /**
      * 初始化保存的配置参数
      */
     public void initStoredConfig() {
-        // deviceId holds the value of getLatestStyleTime. StyleListAdapter reads it through
-        // getStoredDeviceId (getDeviceId is taken by Context) as the latest local style time for its "new" badge. The other three fields
-        // likewise hold the values of the calls they are assigned from.
-        deviceId = CallShowDao.getLatestStyleTime(this);
-        deviceModel = CallShowDao.getLatestBackgroundTime(this);
-        appVersion = CallShowDao.getLatestAnswerTypeTime(this);
-        imei = CallShowDao.getLatestHeadPhotoTime(this);
+        // The latest create times stored locally, which the list adapters compare against for
+        // their "new" badges.
+        latestStyleTime = CallShowDao.getLatestStyleTime(this);
+        latestBackgroundTime = CallShowDao.getLatestBackgroundTime(this);
+        latestAnswerTypeTime = CallShowDao.getLatestAnswerTypeTime(this);
+        latestHeadPhotoTime = CallShowDao.getLatestHeadPhotoTime(this);
     }
 
     /**
@@ -136,20 +135,20 @@ public class MmengApplication extends Application {
         return defaultStyle;
     }
 
-    public String getImei() {
-        return imei;
+    public String getLatestHeadPhotoTime() {
+        return latestHeadPhotoTime;
     }
 
-    public String getAppVersion() {
-        return appVersion;
+    public String getLatestAnswerTypeTime() {
+        return latestAnswerTypeTime;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
+    public String getLatestBackgroundTime() {
+        return latestBackgroundTime;
     }
 
-    public String getStoredDeviceId() {
-        return deviceId;
+    public String getLatestStyleTime() {
+        return latestStyleTime;
     }
 
     public LifecycleManager getLifecycleManager() {

@@ -27,7 +27,7 @@ public class AnswerAdapter extends StyleAdapter {
 		// When no id is stored, the default "0" marks an item with id "0" as the one in use.
 		String answerTypeId = PreferenceUtil.getStringValueWithDefault(context,
 				"MmengSP", "current_answer_type_id", "0");
-		String mCurrentVersion = MmengApplication.getInstance().getAppVersion();
+		String latestTime = MmengApplication.getInstance().getLatestAnswerTypeTime();
 		// For example, row 2 covers items 6, 7 and 8.
 		int itemPositon = position * 3 + 0;
 		int itemPositon1 = position * 3 + 1;
@@ -59,16 +59,16 @@ public class AnswerAdapter extends StyleAdapter {
 				}
 				holder.oneUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(answerType
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(answerType
 					.getAnswerCreateTime());
 			// The badge is hidden first so a recycled holder never keeps one. It is shown only
-			// when the create time parses and is after the parsed client value, or when the client
-			// value does not parse.
+			// when the create time parses and is after the parsed latest time, or when the latest
+			// time does not parse.
 			holder.oneNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.oneNew.setVisibility(View.VISIBLE);
 				}
 			}
@@ -104,13 +104,13 @@ public class AnswerAdapter extends StyleAdapter {
 				}
 				holder.twoUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(answerType
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(answerType
 					.getAnswerCreateTime());
 			holder.twoNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.twoNew.setVisibility(View.VISIBLE);
 				}
 			}
@@ -143,13 +143,13 @@ public class AnswerAdapter extends StyleAdapter {
 				}
 				holder.threeUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(answerType
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(answerType
 					.getAnswerCreateTime());
 			holder.threeNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.threeNew.setVisibility(View.VISIBLE);
 				}
 			}

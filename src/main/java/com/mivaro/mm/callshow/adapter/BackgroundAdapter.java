@@ -41,8 +41,8 @@ public class BackgroundAdapter extends StyleAdapter {
 		// When no id is stored, the default "0" marks a background with id "0" as in use.
 		String bgids = PreferenceUtil.getStringValueWithDefault(context,
 				"MmengSP", "current_bg_id", "0");
-		String mCurrentVersion = MmengApplication.getInstance()
-				.getDeviceModel();
+		String latestTime = MmengApplication.getInstance()
+				.getLatestBackgroundTime();
 		int itemPositon = position * 3 + 0;
 		int itemPositon1 = position * 3 + 1;
 		int itemPositon2 = position * 3 + 2;
@@ -95,12 +95,12 @@ public class BackgroundAdapter extends StyleAdapter {
 					}
 					holder.oneUsedButton.setEnabled(true);
 				}
-				Date clientVersion = DateUtils.parse(mCurrentVersion);
-				Date currentVersion = DateUtils.parse(bgType.getBgCreatetime());
+				Date latestDate = DateUtils.parse(latestTime);
+				Date createDate = DateUtils.parse(bgType.getBgCreatetime());
 				holder.oneNew.setVisibility(View.GONE);
-				if (currentVersion != null) {
-					if (clientVersion == null
-							|| currentVersion.after(clientVersion)) {
+				if (createDate != null) {
+					if (latestDate == null
+							|| createDate.after(latestDate)) {
 						holder.oneNew.setVisibility(View.VISIBLE);
 					}
 				}
@@ -136,12 +136,12 @@ public class BackgroundAdapter extends StyleAdapter {
 				}
 				holder.twoUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(bgType.getBgCreatetime());
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(bgType.getBgCreatetime());
 			holder.twoNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.twoNew.setVisibility(View.VISIBLE);
 				}
 			}
@@ -174,12 +174,12 @@ public class BackgroundAdapter extends StyleAdapter {
 				}
 				holder.threeUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(bgType.getBgCreatetime());
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(bgType.getBgCreatetime());
 			holder.threeNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.threeNew.setVisibility(View.VISIBLE);
 				}
 			}

@@ -50,7 +50,7 @@ public class HeadPhotoAdapter extends StyleAdapter {
 		// When no id is stored, the default "0" marks a photo with id "0" as in use.
 		String headPhotoID = PreferenceUtil.getStringValueWithDefault(context,
 				"MmengSP", "current_head_photo_id", "0");
-		String mCurrentVersion = MmengApplication.getInstance().getImei();
+		String latestTime = MmengApplication.getInstance().getLatestHeadPhotoTime();
 		int itemPositon = position * 3 + 0;
 		int itemPositon1 = position * 3 + 1;
 		int itemPositon2 = position * 3 + 2;
@@ -102,16 +102,16 @@ public class HeadPhotoAdapter extends StyleAdapter {
 					}
 					holder.oneUsedButton.setEnabled(true);
 				}
-				Date clientVersion = DateUtils.parse(mCurrentVersion);
-				Date currentVersion = DateUtils.parse(headPhoto
+				Date latestDate = DateUtils.parse(latestTime);
+				Date createDate = DateUtils.parse(headPhoto
 						.getPhotoCreateTime());
 				// The badge is hidden first so a recycled holder never keeps one. It is shown when
-				// the create time parses and is after the parsed client value, or the client value
+				// the create time parses and is after the parsed latest time, or the latest time
 				// does not parse.
 				holder.oneNew.setVisibility(View.GONE);
-				if (currentVersion != null) {
-					if (clientVersion == null
-							|| currentVersion.after(clientVersion)) {
+				if (createDate != null) {
+					if (latestDate == null
+							|| createDate.after(latestDate)) {
 						holder.oneNew.setVisibility(View.VISIBLE);
 					}
 				}
@@ -147,13 +147,13 @@ public class HeadPhotoAdapter extends StyleAdapter {
 				}
 				holder.twoUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(headPhoto
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(headPhoto
 					.getPhotoCreateTime());
 			holder.twoNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.twoNew.setVisibility(View.VISIBLE);
 				}
 			}
@@ -186,13 +186,13 @@ public class HeadPhotoAdapter extends StyleAdapter {
 				}
 				holder.threeUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(headPhoto
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(headPhoto
 					.getPhotoCreateTime());
 			holder.threeNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.threeNew.setVisibility(View.VISIBLE);
 				}
 			}

@@ -34,8 +34,7 @@ public class StyleListAdapter extends StyleAdapter {
         // 当前使用的样式id
         String defaultMmUsed = PreferenceUtil.getStringValueWithDefault(context, "MmengSP"
                 , "current_style_id", "0");
-        // getStoredDeviceId holds the value MmengApplication loaded from CallShowDao.getLatestStyleTime.
-        String localStyleTime = MmengApplication.getInstance().getStoredDeviceId();
+        String localStyleTime = MmengApplication.getInstance().getLatestStyleTime();
         Logger.logDebugWithTag("StyleAdapter", "localStyleTime:" + localStyleTime);
         // A cell whose index runs past the end is hidden with INVISIBLE rather than GONE, so the
         // remaining cells keep their columns.
