@@ -102,14 +102,14 @@ public class MmengApplication extends Application {
         loginUser = new LoginUser();
         // The other user fields are read only when "islogin" is true, and each missing value
         // becomes "".
-        boolean isLogin = getSharedPreferences("User", 0).getBoolean("islogin", false);
+        boolean isLogin = getSharedPreferences("User", MODE_PRIVATE).getBoolean("islogin", false);
         loginUser.setLogin(isLogin);
         if (isLogin) {
-            String userName = getSharedPreferences("User", 0).getString("name", "");
-            String city = getSharedPreferences("User", 0).getString("city", "");
-            String loginType = getSharedPreferences("User", 0).getString("type", "");
-            String uid = getSharedPreferences("User", 0).getString("appUid", "");
-            String balance = getSharedPreferences("User", 0).getString("appBalance", "");
+            String userName = getSharedPreferences("User", MODE_PRIVATE).getString("name", "");
+            String city = getSharedPreferences("User", MODE_PRIVATE).getString("city", "");
+            String loginType = getSharedPreferences("User", MODE_PRIVATE).getString("type", "");
+            String uid = getSharedPreferences("User", MODE_PRIVATE).getString("appUid", "");
+            String balance = getSharedPreferences("User", MODE_PRIVATE).getString("appBalance", "");
             loginUser.setUserName(userName);
             loginUser.setCity(city);
             loginUser.setLoginType(loginType);
