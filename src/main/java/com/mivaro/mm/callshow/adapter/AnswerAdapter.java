@@ -29,15 +29,15 @@ public class AnswerAdapter extends StyleAdapter {
 				"MmengSP", "current_answer_type_id", "0");
 		String latestTime = MmengApplication.getInstance().getLatestAnswerTypeTime();
 		// For example, row 2 covers items 6, 7 and 8.
-		int itemPositon = position * 3 + 0;
-		int itemPositon1 = position * 3 + 1;
-		int itemPositon2 = position * 3 + 2;
+		int itemPosition = position * 3 + 0;
+		int itemPosition1 = position * 3 + 1;
+		int itemPosition2 = position * 3 + 2;
 		// configure bind one
-		if (itemPositon < getItems().size()) {
+		if (itemPosition < getItems().size()) {
 			// Visibility is set again because a recycled holder may have hidden this cell for a
 			// short last row.
 			holder.oneView.setVisibility(View.VISIBLE);
-			AnswerType answerType = (AnswerType) getItem(itemPositon);
+			AnswerType answerType = (AnswerType) getItem(itemPosition);
 			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
 				ImageLoader.with(context)
 						.load(answerType.getCanCacheThumbUrl()).centerCrop()
@@ -75,16 +75,16 @@ public class AnswerAdapter extends StyleAdapter {
 			// The listener holds the list index itself, because this list has no leading cell.
 			holder.oneUsedButton
 					.setOnClickListener(new AnswerFirstClickListener(this,
-							itemPositon));
+							itemPosition));
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's width, so the row's other items
 			// stay in their columns.
 			holder.oneView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind two
-		if (itemPositon1 < getItems().size()) {
+		if (itemPosition1 < getItems().size()) {
 			holder.twoView.setVisibility(View.VISIBLE);
-			AnswerType answerType = (AnswerType) getItem(itemPositon1);
+			AnswerType answerType = (AnswerType) getItem(itemPosition1);
 			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
 				ImageLoader.with(context)
 						.load(answerType.getCanCacheThumbUrl()).centerCrop()
@@ -116,14 +116,14 @@ public class AnswerAdapter extends StyleAdapter {
 			}
 			holder.twoUsedButton
 					.setOnClickListener(new AnswerSecondClickListener(this,
-							itemPositon1));
+							itemPosition1));
 		} else {
 			holder.twoView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind thumb three
-		if (itemPositon2 < getItems().size()) {
+		if (itemPosition2 < getItems().size()) {
 			holder.threeView.setVisibility(View.VISIBLE);
-			AnswerType answerType = (AnswerType) getItem(itemPositon2);
+			AnswerType answerType = (AnswerType) getItem(itemPosition2);
 			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
 				ImageLoader.with(context)
 						.load(answerType.getCanCacheThumbUrl()).centerCrop()
@@ -155,7 +155,7 @@ public class AnswerAdapter extends StyleAdapter {
 			}
 			holder.threeUsedButton
 					.setOnClickListener(new AnswerThirdClickListener(this,
-							itemPositon2));
+							itemPosition2));
 		} else {
 			holder.threeView.setVisibility(View.INVISIBLE);
 		}

@@ -39,18 +39,18 @@ public class BackgroundAdapter extends StyleAdapter {
 	@Override
 	public void bindViewHolder(int position, ViewHolder holder) {
 		// When no id is stored, the default "0" marks a background with id "0" as in use.
-		String bgids = PreferenceUtil.getStringValueWithDefault(context,
+		String bgId = PreferenceUtil.getStringValueWithDefault(context,
 				"MmengSP", "current_bg_id", "0");
 		String latestTime = MmengApplication.getInstance()
 				.getLatestBackgroundTime();
-		int itemPositon = position * 3 + 0;
-		int itemPositon1 = position * 3 + 1;
-		int itemPositon2 = position * 3 + 2;
+		int itemPosition = position * 3 + 0;
+		int itemPosition1 = position * 3 + 1;
+		int itemPosition2 = position * 3 + 2;
 		// configure bind one
-		if (itemPositon < getItems().size() + 1) {
+		if (itemPosition < getItems().size() + 1) {
 			holder.oneView.setVisibility(View.VISIBLE);
 			// Only slot one of row 0 can be index 0, so slots two and three need no camera check.
-			if (itemPositon == 0) {
+			if (itemPosition == 0) {
 				// 这里是拍照入口
 				SkinTheme theme = MmengApplication.getInstance().getSkin();
 				Bitmap bitmap = BitmapFactory.decodeResource(
@@ -72,7 +72,7 @@ public class BackgroundAdapter extends StyleAdapter {
 				holder.oneSelectPic.setVisibility(View.GONE);
 				holder.oneItemView.setVisibility(View.VISIBLE);
 				holder.oneUsedButton.setVisibility(View.VISIBLE);
-				MmengBg bgType = (MmengBg) getItem(itemPositon);
+				MmengBg bgType = (MmengBg) getItem(itemPosition);
 				if (!TextUtils.isEmpty(bgType.getBgThumb())) {
 					ImageLoader.with(context)
 							.load(bgType.getCanCacheThumbUrl()).centerCrop()
@@ -83,7 +83,7 @@ public class BackgroundAdapter extends StyleAdapter {
 				}
 				// Both branches set the label and the button state for recycled holders. The
 				// background in use gets a disabled button.
-				if (bgType.getBgId().equals(bgids)) {
+				if (bgType.getBgId().equals(bgId)) {
 					holder.oneDownloadState.setText(R.string.now_using);
 					holder.oneUsedButton.setEnabled(false);
 				} else {
@@ -107,16 +107,16 @@ public class BackgroundAdapter extends StyleAdapter {
 				// The listener gets the grid index, and the list index is one less.
 				holder.oneUsedButton
 						.setOnClickListener(new BackgroundFirstClickListener(this,
-								itemPositon));
+								itemPosition));
 			}
 		} else {
 			// INVISIBLE keeps the empty cell's width, so the row keeps its columns.
 			holder.oneView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind two
-		if (itemPositon1 < getItems().size() + 1) {
+		if (itemPosition1 < getItems().size() + 1) {
 			holder.twoView.setVisibility(View.VISIBLE);
-			MmengBg bgType = (MmengBg) getItem(itemPositon1);
+			MmengBg bgType = (MmengBg) getItem(itemPosition1);
 			if (!TextUtils.isEmpty(bgType.getBgThumb())) {
 				ImageLoader.with(context)
 						.load(bgType.getCanCacheThumbUrl()).centerCrop()
@@ -125,7 +125,7 @@ public class BackgroundAdapter extends StyleAdapter {
 			if (bgType.getBgName() != null) {
 				holder.twoName.setText(bgType.getBgName());
 			}
-			if (bgType.getBgId().equals(bgids)) {
+			if (bgType.getBgId().equals(bgId)) {
 				holder.twoDownloadState.setText(R.string.now_using);
 				holder.twoUsedButton.setEnabled(false);
 			} else {
@@ -147,14 +147,14 @@ public class BackgroundAdapter extends StyleAdapter {
 			}
 			holder.twoUsedButton
 					.setOnClickListener(new BackgroundSecondClickListener(this,
-							itemPositon1));
+							itemPosition1));
 		} else {
 			holder.twoView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind three
-		if (itemPositon2 < getItems().size() + 1) {
+		if (itemPosition2 < getItems().size() + 1) {
 			holder.threeView.setVisibility(View.VISIBLE);
-			MmengBg bgType = (MmengBg) getItem(itemPositon2);
+			MmengBg bgType = (MmengBg) getItem(itemPosition2);
 			if (!TextUtils.isEmpty(bgType.getBgThumb())) {
 				ImageLoader.with(context)
 						.load(bgType.getCanCacheThumbUrl()).centerCrop()
@@ -163,7 +163,7 @@ public class BackgroundAdapter extends StyleAdapter {
 			if (bgType.getBgName() != null) {
 				holder.threeName.setText(bgType.getBgName());
 			}
-			if (bgType.getBgId().equals(bgids)) {
+			if (bgType.getBgId().equals(bgId)) {
 				holder.threeDownloadState.setText(R.string.now_using);
 				holder.threeUsedButton.setEnabled(false);
 			} else {
@@ -185,7 +185,7 @@ public class BackgroundAdapter extends StyleAdapter {
 			}
 			holder.threeUsedButton
 					.setOnClickListener(new BackgroundThirdClickListener(this,
-							itemPositon2));
+							itemPosition2));
 		} else {
 			holder.threeView.setVisibility(View.INVISIBLE);
 		}

@@ -51,14 +51,14 @@ public class HeadPhotoAdapter extends StyleAdapter {
 		String headPhotoID = PreferenceUtil.getStringValueWithDefault(context,
 				"MmengSP", "current_head_photo_id", "0");
 		String latestTime = MmengApplication.getInstance().getLatestHeadPhotoTime();
-		int itemPositon = position * 3 + 0;
-		int itemPositon1 = position * 3 + 1;
-		int itemPositon2 = position * 3 + 2;
+		int itemPosition = position * 3 + 0;
+		int itemPosition1 = position * 3 + 1;
+		int itemPosition2 = position * 3 + 2;
 		// configure bind one
-		if (itemPositon < getItems().size() + 1) {
+		if (itemPosition < getItems().size() + 1) {
 			holder.oneView.setVisibility(View.VISIBLE);
 			// Only slot one of row 0 can be index 0, so slots two and three need no camera check.
-			if (itemPositon == 0) {
+			if (itemPosition == 0) {
 				// 这里是拍照入口
 				SkinTheme theme = MmengApplication.getInstance().getSkin();
 				Bitmap bitmap = BitmapFactory.decodeResource(
@@ -79,7 +79,7 @@ public class HeadPhotoAdapter extends StyleAdapter {
 				holder.oneSelectPic.setVisibility(View.GONE);
 				holder.oneItemView.setVisibility(View.VISIBLE);
 				holder.oneUsedButton.setVisibility(View.VISIBLE);
-				HeadPhoto headPhoto = (HeadPhoto) getItem(itemPositon);
+				HeadPhoto headPhoto = (HeadPhoto) getItem(itemPosition);
 				if (!TextUtils.isEmpty(headPhoto.getPhotoThumb())) {
 					ImageLoader.with(context)
 							.load(headPhoto.getCanCacheThumbUrl()).centerCrop()
@@ -118,16 +118,16 @@ public class HeadPhotoAdapter extends StyleAdapter {
 				// The listener gets the grid index, and the list index is one less.
 				holder.oneUsedButton
 						.setOnClickListener(new HeadPhotoFirstClickListener(this,
-								itemPositon));
+								itemPosition));
 			}
 		} else {
 			// INVISIBLE keeps the empty cell's width, so the row keeps its columns.
 			holder.oneView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind two
-		if (itemPositon1 < getItems().size() + 1) {
+		if (itemPosition1 < getItems().size() + 1) {
 			holder.twoView.setVisibility(View.VISIBLE);
-			HeadPhoto headPhoto = (HeadPhoto) getItem(itemPositon1);
+			HeadPhoto headPhoto = (HeadPhoto) getItem(itemPosition1);
 			if (!TextUtils.isEmpty(headPhoto.getPhotoThumb())) {
 				ImageLoader.with(context)
 						.load(headPhoto.getCanCacheThumbUrl()).centerCrop()
@@ -159,14 +159,14 @@ public class HeadPhotoAdapter extends StyleAdapter {
 			}
 			holder.twoUsedButton
 					.setOnClickListener(new HeadPhotoSecondClickListener(this,
-							itemPositon1));
+							itemPosition1));
 		} else {
 			holder.twoView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind three
-		if (itemPositon2 < getItems().size() + 1) {
+		if (itemPosition2 < getItems().size() + 1) {
 			holder.threeView.setVisibility(View.VISIBLE);
-			HeadPhoto headPhoto = (HeadPhoto) getItem(itemPositon2);
+			HeadPhoto headPhoto = (HeadPhoto) getItem(itemPosition2);
 			if (!TextUtils.isEmpty(headPhoto.getPhotoThumb())) {
 				ImageLoader.with(context)
 						.load(headPhoto.getCanCacheThumbUrl()).centerCrop()
@@ -198,7 +198,7 @@ public class HeadPhotoAdapter extends StyleAdapter {
 			}
 			holder.threeUsedButton
 					.setOnClickListener(new HeadPhotoThirdClickListener(this,
-							itemPositon2));
+							itemPosition2));
 		} else {
 			holder.threeView.setVisibility(View.INVISIBLE);
 		}

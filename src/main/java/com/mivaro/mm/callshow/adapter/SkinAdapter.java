@@ -32,16 +32,16 @@ public class SkinAdapter extends BaseListAdapter {
 
 		// Items must be SkinTheme instances. The check mark is shown when the current skin's name
 		// equals this item's name, ignoring case.
-		SkinTheme skinTmp = (SkinTheme) getItem(position);
+		SkinTheme skin = (SkinTheme) getItem(position);
 		// 设置皮肤颜色
 		GradientDrawable drawable= new GradientDrawable();
-        drawable.setColor(skinTmp.accentColor);
+        drawable.setColor(skin.accentColor);
         drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.four));
 		skinView.setBackgroundDrawable(drawable);
 
 		// 根据当前皮肤设置是否显示勾选项
 		if (MmengApplication.getInstance().getSkin().name
-				.equalsIgnoreCase(skinTmp.name)) {
+				.equalsIgnoreCase(skin.name)) {
 			checkView.setVisibility(View.VISIBLE);
 		} else {
 			checkView.setVisibility(View.GONE);
