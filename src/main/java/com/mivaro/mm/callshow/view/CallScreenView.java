@@ -198,8 +198,8 @@ public class CallScreenView extends PluginView {
         } else {
             speakerButton.setSelected(false);
         }
-        LinearLayout.LayoutParams speakerButtonDparams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.eighty), getResources().getDimensionPixelSize(R.dimen.eighty));
-        speakerButton.setLayoutParams(speakerButtonDparams);
+        LinearLayout.LayoutParams speakerButtonParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.eighty), getResources().getDimensionPixelSize(R.dimen.eighty));
+        speakerButton.setLayoutParams(speakerButtonParams);
         speakerButton.setOnClickListener(new SpeakerClickListener(this, context));
         TextView speakerText = new TextView(context);
         speakerText.setText("扬声器");
@@ -225,17 +225,17 @@ public class CallScreenView extends PluginView {
         hangUpButton.setBackgroundResource(R.drawable.bg_hand_up_btn);
         hangUpButton.setImageResource(R.drawable.ic_hang_up);
         hangUpButton.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams handUpBtnParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.eighty), getResources().getDimensionPixelSize(R.dimen.eighty));
-        hangUpButton.setLayoutParams(handUpBtnParams);
+        LinearLayout.LayoutParams hangUpButtonParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.eighty), getResources().getDimensionPixelSize(R.dimen.eighty));
+        hangUpButton.setLayoutParams(hangUpButtonParams);
         hangUpButton.setOnClickListener(new HangUpClickListener(this));
         hangUpText = new TextView(context);
         hangUpText.setText("挂断");
         hangUpText.setTextColor(Color.WHITE);
         hangUpText.setGravity(Gravity.CENTER);
         hangUpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sixteen));
-        LinearLayout.LayoutParams handUpTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        handUpTextParams.topMargin = getResources().getDimensionPixelSize(R.dimen.ten);
-        hangUpText.setLayoutParams(handUpTextParams);
+        LinearLayout.LayoutParams hangUpTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        hangUpTextParams.topMargin = getResources().getDimensionPixelSize(R.dimen.ten);
+        hangUpText.setLayoutParams(hangUpTextParams);
         hangUpLayout.addView(hangUpButton);
         hangUpLayout.addView(hangUpText);
         buttonLayout.addView(hangUpLayout);
@@ -297,23 +297,22 @@ public class CallScreenView extends PluginView {
         String famousType = mmengStyle == null ? null : mmengStyle.getDiyFamousType();
         if (famousText == null) {
             Random random = new Random();
-            int i = random.nextInt(famousTexts.length);
-            famousText = famousTexts[i];
+            famousText = famousTexts[random.nextInt(famousTexts.length)];
         }
         Logger.logDebug(famousType);
         // The type is matched case-insensitively against the simple class names BarrageView,
         // TypeTextView and AutoScrollView. Any other value falls back to a plain centered
         // TextView.
         if (BarrageView.class.getSimpleName().equalsIgnoreCase(famousType)) {
-            BarrageView babyBarrage = new BarrageView(context, getResources());
-            babyBarrage.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
-            babyBarrage.setTextColor(Color.WHITE);
+            BarrageView barrageView = new BarrageView(context, getResources());
+            barrageView.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
+            barrageView.setTextColor(Color.WHITE);
             RelativeLayout.LayoutParams barrageParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             barrageParam.addRule(RelativeLayout.BELOW, 10001);
             barrageParam.addRule(RelativeLayout.ABOVE, 10003);
-            babyBarrage.setLayoutParams(barrageParam);
-            babyBarrage.setText(famousText);
-            addView(babyBarrage);
+            barrageView.setLayoutParams(barrageParam);
+            barrageView.setText(famousText);
+            addView(barrageView);
         } else if (TypeTextView.class.getSimpleName().equalsIgnoreCase(famousType)) {
             TypeTextView typeTextView = new TypeTextView(context, getResources());
             typeTextView.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
@@ -338,7 +337,7 @@ public class CallScreenView extends PluginView {
         } else {
             // Only this fallback turns each "/" into a line break, so "A/B" shows as two lines.
             // The other views get the text unchanged.
-            famousText = famousText.toString().replaceAll("/", "\n");
+            famousText = famousText.replaceAll("/", "\n");
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.fifteen));
