@@ -3,6 +3,7 @@ package com.mivaro.mm.callshow.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -86,7 +87,7 @@ public class CropBitmapView extends ImageView {
 
 		RectF outer = new RectF(0, 0, this.getWidth(), this.getHeight());
 		Paint paint = new Paint();
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		// Alpha 60 of 255 dims the area outside the frame. The four strips (top, left, right,
 		// bottom) cover it without overlapping.
 		paint.setAlpha(60);
@@ -162,8 +163,8 @@ public class CropBitmapView extends ImageView {
             // A fresh matrix means every call discards the user's pan and zoom. This includes each
             // measure pass.
             matrix = new Matrix();
-            float currentDW = (float) (getWidth() - imageRect.width());
-            float currentDH = (float) (getHeight() - imageRect.height());
+            float currentDW = getWidth() - imageRect.width();
+            float currentDH = getHeight() - imageRect.height();
             matrix.postTranslate(currentDW / 2f, currentDH / 2f);
             // The image is only enlarged to minScale here. A larger image starts at scale 1 and
             // can still be shrunk down to minScale.
