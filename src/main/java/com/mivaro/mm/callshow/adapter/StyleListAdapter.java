@@ -32,7 +32,7 @@ public class StyleListAdapter extends StyleAdapter {
         int thirdIndex = position * 3 + 2;
 
         // 当前使用的样式id
-        String defaultMmUsed = PreferenceUtil.getStringValueWithDefault(context, "MmengSP"
+        String currentStyleId = PreferenceUtil.getStringValueWithDefault(context, "MmengSP"
                 , "current_style_id", "0");
         String localStyleTime = MmengApplication.getInstance().getLatestStyleTime();
         Logger.logDebugWithTag("StyleAdapter", "localStyleTime:" + localStyleTime);
@@ -57,7 +57,7 @@ public class StyleListAdapter extends StyleAdapter {
             }
 
             // 显示是否正在使用
-            if (style.getStyleId().equals(defaultMmUsed)) {
+            if (style.getStyleId().equals(currentStyleId)) {
                 // 显示“正在使用”
                 holder.oneDownloadState.setText(R.string.now_using);
                 holder.oneUsedButton.setEnabled(false);
@@ -111,7 +111,7 @@ public class StyleListAdapter extends StyleAdapter {
             }
 
             // 显示是否正在使用
-            if (style.getStyleId().equals(defaultMmUsed)) {
+            if (style.getStyleId().equals(currentStyleId)) {
                 // 显示“正在使用”
                 holder.twoDownloadState.setText(R.string.now_using);
                 holder.twoUsedButton.setEnabled(false);
@@ -158,7 +158,7 @@ public class StyleListAdapter extends StyleAdapter {
             }
 
             // 显示是否正在使用
-            if (style.getStyleId().equals(defaultMmUsed)) {
+            if (style.getStyleId().equals(currentStyleId)) {
                 // 显示“正在使用”
                 holder.threeDownloadState.setText(R.string.now_using);
                 holder.threeUsedButton.setEnabled(false);
