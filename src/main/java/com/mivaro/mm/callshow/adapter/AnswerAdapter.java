@@ -27,17 +27,17 @@ public class AnswerAdapter extends StyleAdapter {
 		// When no id is stored, the default "0" marks an item with id "0" as the one in use.
 		String answerTypeId = PreferenceUtil.getStringValueWithDefault(context,
 				"MmengSP", "current_answer_type_id", "0");
-		String mCurrentVersion = MmengApplication.getInstance().getAppVersion();
+		String latestTime = MmengApplication.getInstance().getLatestAnswerTypeTime();
 		// For example, row 2 covers items 6, 7 and 8.
-		int itemPositon = position * 3 + 0;
-		int itemPositon1 = position * 3 + 1;
-		int itemPositon2 = position * 3 + 2;
+		int itemPosition = position * 3 + 0;
+		int itemPosition1 = position * 3 + 1;
+		int itemPosition2 = position * 3 + 2;
 		// configure bind one
-		if (itemPositon < getItems().size()) {
+		if (itemPosition < getItems().size()) {
 			// Visibility is set again because a recycled holder may have hidden this cell for a
 			// short last row.
 			holder.oneView.setVisibility(View.VISIBLE);
-			AnswerType answerType = (AnswerType) getItem(itemPositon);
+			AnswerType answerType = (AnswerType) getItem(itemPosition);
 			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
 				ImageLoader.with(context)
 						.load(answerType.getCanCacheThumbUrl()).centerCrop()
@@ -59,32 +59,32 @@ public class AnswerAdapter extends StyleAdapter {
 				}
 				holder.oneUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(answerType
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(answerType
 					.getAnswerCreateTime());
 			// The badge is hidden first so a recycled holder never keeps one. It is shown only
-			// when the create time parses and is after the parsed client value, or when the client
-			// value does not parse.
+			// when the create time parses and is after the parsed latest time, or when the latest
+			// time does not parse.
 			holder.oneNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.oneNew.setVisibility(View.VISIBLE);
 				}
 			}
 			// The listener holds the list index itself, because this list has no leading cell.
 			holder.oneUsedButton
 					.setOnClickListener(new AnswerFirstClickListener(this,
-							itemPositon));
+							itemPosition));
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's width, so the row's other items
 			// stay in their columns.
 			holder.oneView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind two
-		if (itemPositon1 < getItems().size()) {
+		if (itemPosition1 < getItems().size()) {
 			holder.twoView.setVisibility(View.VISIBLE);
-			AnswerType answerType = (AnswerType) getItem(itemPositon1);
+			AnswerType answerType = (AnswerType) getItem(itemPosition1);
 			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
 				ImageLoader.with(context)
 						.load(answerType.getCanCacheThumbUrl()).centerCrop()
@@ -104,26 +104,26 @@ public class AnswerAdapter extends StyleAdapter {
 				}
 				holder.twoUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(answerType
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(answerType
 					.getAnswerCreateTime());
 			holder.twoNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.twoNew.setVisibility(View.VISIBLE);
 				}
 			}
 			holder.twoUsedButton
 					.setOnClickListener(new AnswerSecondClickListener(this,
-							itemPositon1));
+							itemPosition1));
 		} else {
 			holder.twoView.setVisibility(View.INVISIBLE);
 		}
 		// configure bind thumb three
-		if (itemPositon2 < getItems().size()) {
+		if (itemPosition2 < getItems().size()) {
 			holder.threeView.setVisibility(View.VISIBLE);
-			AnswerType answerType = (AnswerType) getItem(itemPositon2);
+			AnswerType answerType = (AnswerType) getItem(itemPosition2);
 			if (!TextUtils.isEmpty(answerType.getAnswerThumb())) {
 				ImageLoader.with(context)
 						.load(answerType.getCanCacheThumbUrl()).centerCrop()
@@ -143,19 +143,19 @@ public class AnswerAdapter extends StyleAdapter {
 				}
 				holder.threeUsedButton.setEnabled(true);
 			}
-			Date clientVersion = DateUtils.parse(mCurrentVersion);
-			Date currentVersion = DateUtils.parse(answerType
+			Date latestDate = DateUtils.parse(latestTime);
+			Date createDate = DateUtils.parse(answerType
 					.getAnswerCreateTime());
 			holder.threeNew.setVisibility(View.GONE);
-			if (currentVersion != null) {
-				if (clientVersion == null
-						|| currentVersion.after(clientVersion)) {
+			if (createDate != null) {
+				if (latestDate == null
+						|| createDate.after(latestDate)) {
 					holder.threeNew.setVisibility(View.VISIBLE);
 				}
 			}
 			holder.threeUsedButton
 					.setOnClickListener(new AnswerThirdClickListener(this,
-							itemPositon2));
+							itemPosition2));
 		} else {
 			holder.threeView.setVisibility(View.INVISIBLE);
 		}
