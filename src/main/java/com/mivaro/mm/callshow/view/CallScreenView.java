@@ -27,6 +27,7 @@ import com.mivaro.mm.plugin.CircleImageView;
 import com.mivaro.mm.plugin.PhoneInfo;
 import com.mivaro.mm.plugin.PhoneUtil;
 import com.mivaro.mm.plugin.PluginEventListener;
+import com.mivaro.mm.plugin.PluginIDS;
 import com.mivaro.mm.plugin.PluginView;
 import com.mivaro.mm.plugin.TypeTextView;
 
@@ -102,9 +103,9 @@ public class CallScreenView extends PluginView {
         }
 
         LinearLayout topLayout = new LinearLayout(context);
-        // The text area below is placed BELOW 10001 (this header) and ABOVE 10003 (the button
-        // row), so these IDs must stay in step with those rules.
-        topLayout.setId(10001);
+        // The text area below is placed BELOW TOP_VIEW (this header) and ABOVE BOTTOM_VIEW (the
+        // button row).
+        topLayout.setId(PluginIDS.TOP_VIEW);
         topLayout.setPadding(0, getResources().getDimensionPixelSize(R.dimen.fifteen), 0, getResources().getDimensionPixelSize(R.dimen.fifteen));
         topLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         topLayout.setOrientation(LinearLayout.VERTICAL);
@@ -114,7 +115,7 @@ public class CallScreenView extends PluginView {
         addView(topLayout);
 
         headImage = new CircleImageView(context, getResources());
-        headImage.setId(10004);
+        headImage.setId(PluginIDS.HEAD_PHOTO_VIEW);
         LinearLayout.LayoutParams headImageParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.ninety), getResources().getDimensionPixelSize(R.dimen.ninety));
 
         // Same fallback as the background: the DIY head photo is used only if its file exists,
@@ -170,7 +171,7 @@ public class CallScreenView extends PluginView {
         topLayout.addView(locationLayout);
 
         LinearLayout buttonLayout = new LinearLayout(context);
-        buttonLayout.setId(10003);
+        buttonLayout.setId(PluginIDS.BOTTOM_VIEW);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
         buttonLayout.setPadding(0, getResources().getDimensionPixelSize(R.dimen.fifteen), 0, getResources().getDimensionPixelSize(R.dimen.fifteen));
@@ -308,8 +309,8 @@ public class CallScreenView extends PluginView {
             barrageView.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
             barrageView.setTextColor(Color.WHITE);
             RelativeLayout.LayoutParams barrageParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            barrageParam.addRule(RelativeLayout.BELOW, 10001);
-            barrageParam.addRule(RelativeLayout.ABOVE, 10003);
+            barrageParam.addRule(RelativeLayout.BELOW, PluginIDS.TOP_VIEW);
+            barrageParam.addRule(RelativeLayout.ABOVE, PluginIDS.BOTTOM_VIEW);
             barrageView.setLayoutParams(barrageParam);
             barrageView.setText(famousText);
             addView(barrageView);
@@ -319,8 +320,8 @@ public class CallScreenView extends PluginView {
             typeTextView.setTextColor(Color.WHITE);
             typeTextView.setRowSpace(getResources().getDimensionPixelSize(R.dimen.nine));
             RelativeLayout.LayoutParams typeParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            typeParam.addRule(RelativeLayout.BELOW, 10001);
-            typeParam.addRule(RelativeLayout.ABOVE, 10003);
+            typeParam.addRule(RelativeLayout.BELOW, PluginIDS.TOP_VIEW);
+            typeParam.addRule(RelativeLayout.ABOVE, PluginIDS.BOTTOM_VIEW);
             typeTextView.setLayoutParams(typeParam);
             typeTextView.setText(famousText);
             addView(typeTextView);
@@ -329,8 +330,8 @@ public class CallScreenView extends PluginView {
             scrollText.setTextSize(getResources().getDimensionPixelSize(R.dimen.fifteen));
             scrollText.setTextColor(Color.WHITE);
             RelativeLayout.LayoutParams scrollTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            scrollTextParams.addRule(RelativeLayout.BELOW, 10001);
-            scrollTextParams.addRule(RelativeLayout.ABOVE, 10003);
+            scrollTextParams.addRule(RelativeLayout.BELOW, PluginIDS.TOP_VIEW);
+            scrollTextParams.addRule(RelativeLayout.ABOVE, PluginIDS.BOTTOM_VIEW);
             scrollText.setLayoutParams(scrollTextParams);
             scrollText.setText(famousText);
             addView(scrollText);
@@ -343,8 +344,8 @@ public class CallScreenView extends PluginView {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.fifteen));
             textView.setTextColor(Color.WHITE);
             RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            textViewParams.addRule(RelativeLayout.BELOW, 10001);
-            textViewParams.addRule(RelativeLayout.ABOVE, 10003);
+            textViewParams.addRule(RelativeLayout.BELOW, PluginIDS.TOP_VIEW);
+            textViewParams.addRule(RelativeLayout.ABOVE, PluginIDS.BOTTOM_VIEW);
             textView.setLayoutParams(textViewParams);
             textView.setText(famousText);
             addView(textView);
