@@ -79,7 +79,6 @@ public class AutoScrollView extends View{
 	
 	//当前名人名言的行数
 	private int mCurRow = -1;
-	private int mLastRow = -1;
 	
 	
 	public AutoScrollView(Context context, AttributeSet attrs, int defStyle) {
@@ -303,7 +302,6 @@ public class AutoScrollView extends View{
 				}
 				
 				//当前行变化了
-				mLastRow = mCurRow; //	保存一下前面一行
 				mCurRow = curRow;	//	更新当前行
 				//名人名言总体向上（下）方向滚动
 				int scrollPosition = (int) (mCurRow * (mCurSizeForOtherLrc + mCurPadding));
